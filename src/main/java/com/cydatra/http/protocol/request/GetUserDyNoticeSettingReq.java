@@ -1,0 +1,10 @@
+package com.cydatra.http.protocol.request;
+
+public class GetUserDyNoticeSettingReq extends PostProtocolReq {
+
+	@Override
+	public String getSubUrl() {
+		return "/user/getUserDyNoticeSetting.do";
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.cydatra.http.protocol.request;
+
+public class QueryAdReq extends PostProtocolReq {
+
+	@Override
+	public String getSubUrl() {
+		return "/user/queryAd.do";
+	}
+}
