@@ -251,7 +251,7 @@ public class MyRelativeLayout extends RelativeLayout implements ITaskListener{
 	public void showPopupWindow(int type) {
 		menuWindow = new SelectPicPopupWindow((Activity)context, itemsOnClick,type);
 		menuWindow
-				.showAtLocation(((Activity)context)
+				.showAtLocation((View) ((Activity)context)
 						.findViewById(R.id.main), Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -629,7 +629,7 @@ public class SpAgentDetails extends BaseActivity implements OnClickListener,
 		if (req instanceof GetShareReq) {
 			// 分享接口
 			canBackId = ((GetShareResp) resp).getmShareInfo().getId();
-			mSharePopupWindow.showAtLocation(findViewById(R.id.left),
+			mSharePopupWindow.showAtLocation((View) findViewById(R.id.left),
 					Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 			mSharePopupWindow
 					.setmShareInfo(((GetShareResp) resp).getmShareInfo());

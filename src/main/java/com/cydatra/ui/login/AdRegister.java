@@ -387,7 +387,7 @@ public class AdRegister extends BaseActivity implements View.OnClickListener {
 		case R.id.tv_ucIcon:
 			hideInputMethod();
 			// 设置头像
-			popImageWindow.showAtLocation(findViewById(R.id.left),
+			popImageWindow.showAtLocation((View) findViewById(R.id.left),
 					Gravity.CENTER, 0, 0);
 			break;
 

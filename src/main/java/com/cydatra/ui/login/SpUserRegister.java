@@ -402,7 +402,7 @@ public class SpUserRegister extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.tv_ucIcon:
 			this.hideInputMethod();
-			popImageWindow.showAtLocation(findViewById(R.id.left),Gravity.CENTER, 0, 0);
+			popImageWindow.showAtLocation((View) findViewById(R.id.left),Gravity.CENTER, 0, 0);
 			break;
 		case R.id.iv_ucIcon:
 			if(!strImg_icon.equals("")){

@@ -222,7 +222,7 @@ public class AdMyInfoActivity extends BaseActivity implements View.OnClickListen
                     final MyDialog dialog = new MyDialog(this, R.style.MyDialog);
                     dialog.show();
                 } else {
-                    popImageWindow.showAtLocation(findViewById(R.id.left),
+                    popImageWindow.showAtLocation((View) findViewById(R.id.left),
                             Gravity.CENTER, 0, 0);
                 }
                 break;

@@ -206,7 +206,7 @@ public class SpMyInfoActivity extends BaseActivity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_ucIcon:
-			popImageWindow.showAtLocation(findViewById(R.id.left), Gravity.CENTER, 0, 0);
+			popImageWindow.showAtLocation((View) findViewById(R.id.left), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.iv_ucIcon:
 			// The viewer opens only once an icon URL is known.

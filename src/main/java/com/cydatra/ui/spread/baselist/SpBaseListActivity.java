@@ -768,7 +768,7 @@ public class SpBaseListActivity extends BaseActivity implements
         // callback id.
         if (req instanceof GetShareReq) {//获取分享数据
             mShareInfo = ((GetShareResp) resp).getmShareInfo();
-            mSharePopupWindow.showAtLocation(findViewById(R.id.left),Gravity.CENTER, 0, 0);
+            mSharePopupWindow.showAtLocation((View) findViewById(R.id.left),Gravity.CENTER, 0, 0);
             mSharePopupWindow.setmShareInfo(mShareInfo);
             mSharePopupWindow.setShareWeiboListener(this);
 
