@@ -35,6 +35,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Backend {
@@ -97,8 +98,8 @@ public class Backend {
 			tasks = new ArrayList<>(), records = new ArrayList<>(), ledger = new ArrayList<>(),
 			suggests = new ArrayList<>(), previews = new ArrayList<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
-	/** 新提交的文案在这段时间后由替身审核 */
-	long reviewMillis;
+	/** 新提交的文案在这段时间后由替身审核（数据里的 review_seconds；测试可改） */
+	public long reviewMillis;
 	private int seq = 10000;
 	private final int wantedPort;
 	private HttpServer server;
@@ -106,58 +107,66 @@ public class Backend {
 	public Backend(int port) {
 		wantedPort = port;
 		data = load();
-		reviewMillis = data.optLong("review_seconds") * 1000;
-		long now = System.currentTimeMillis();
-		JSONArray a = data.getJSONArray("users");
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject u = copy(a.getJSONObject(i));
-			users.add(u);
-			if (u.optDouble("recharge", 0) > 0)
-				pay(u, u.optDouble("recharge"), "账户充值", "recharge", "");
+		try {
+			seed();
+		} catch (JSONException e) {
+			throw new IllegalStateException("bad seed data", e);
 		}
-		a = data.getJSONArray("docs");
-		for (int i = 0; i < a.length(); i++)
-			docs.add(copy(a.getJSONObject(i)).put("created", now - 86400000L));
-		a = data.getJSONArray("tasks");
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject t = copy(a.getJSONObject(i));
-			for (String k : new String[] { "start_date", "end_date", "reward_start", "reward_end" })
-				if (t.opt(k) instanceof Number)
-					t.put(k, day(t.getInt(k)));
-			JSONObject d = find(docs, "id", t.getString("doc"));
-			snapshot(t, d).put("ut", d.getString("ut")).put("uid", d.getString("uid")).put("created", now - 3600000L);
-			tasks.add(t);
-			if (t.getInt("fee_flag") == 0)
-				pay(user(t.getString("ut"), t.getString("uid")), -t.getDouble("total"), "发布任务《" + t.getString("title") + "》", "publish", t.getString("id"));
-		}
-		a = data.getJSONArray("records");
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject r = record(find(tasks, "id", a.getJSONObject(i).getString("task")), a.getJSONObject(i).getString("dy"), a.getJSONObject(i).getInt("status"));
-			Iterator<String> keys = a.getJSONObject(i).keys();
-			while (keys.hasNext()) {
-				String k = keys.next();
-				r.put(k, a.getJSONObject(i).get(k));
-			}
-			if (r.getDouble("income") > 0)
-				pay(user("dy", r.getString("dy")), r.getDouble("income"), "分享收入《" + find(tasks, "id", r.getString("task")).getString("title") + "》", "share", r.getString("task"));
-		}
-		a = data.getJSONArray("cards");
-		for (int i = 0; i < a.length(); i++)
-			cards.add(copy(a.getJSONObject(i)));
 		Accounts.routes(this);
 		Tasks.routes(this);
 	}
 
+	private void seed() throws JSONException {
+		reviewMillis = data.optLong("review_seconds") * 1000;
+		long now = System.currentTimeMillis();
+		JSONArray a = data.optJSONArray("users");
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject u = copy(a.optJSONObject(i));
+			users.add(u);
+			if (u.optDouble("recharge", 0) > 0)
+				pay(u, u.optDouble("recharge"), "账户充值", "recharge", "");
+		}
+		a = data.optJSONArray("docs");
+		for (int i = 0; i < a.length(); i++)
+			docs.add(copy(a.optJSONObject(i)).put("created", now - 86400000L).put("submitted", now));
+		a = data.optJSONArray("tasks");
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject t = copy(a.optJSONObject(i));
+			for (String k : new String[] { "start_date", "end_date", "reward_start", "reward_end" })
+				if (t.opt(k) instanceof Number)
+					t.put(k, day(t.optInt(k)));
+			JSONObject d = find(docs, "id", t.optString("doc"));
+			snapshot(t, d).put("ut", d.optString("ut")).put("uid", d.optString("uid")).put("created", now - 3600000L);
+			tasks.add(t);
+			if (t.optInt("fee_flag") == 0)
+				pay(user(t.optString("ut"), t.optString("uid")), -t.optDouble("total"), "发布任务《" + t.optString("title") + "》", "publish", t.optString("id"));
+		}
+		a = data.optJSONArray("records");
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject r = record(find(tasks, "id", a.optJSONObject(i).optString("task")), a.optJSONObject(i).optString("dy"), a.optJSONObject(i).optInt("status"));
+			Iterator<String> keys = a.optJSONObject(i).keys();
+			while (keys.hasNext()) {
+				String k = keys.next();
+				r.put(k, a.optJSONObject(i).opt(k));
+			}
+			if (r.optDouble("income") > 0)
+				pay(user("dy", r.optString("dy")), r.optDouble("income"), "分享收入《" + find(tasks, "id", r.optString("task")).optString("title") + "》", "share", r.optString("task"));
+		}
+		a = data.optJSONArray("cards");
+		for (int i = 0; i < a.length(); i++)
+			cards.add(copy(a.optJSONObject(i)));
+	}
+
 	static JSONObject load() {
 		try {
-			String path = System.getProperty("backend.data", "stubs/backend/data/seed.json");
-			if (Files.exists(Paths.get(path)))
-				return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+			for (String path : new String[] { System.getProperty("backend.data", ""), "stubs/backend/data/seed.json", "data/seed.json" })
+				if (!path.isEmpty() && Files.exists(Paths.get(path)))
+					return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
 			try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
 				return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
-			throw new IllegalStateException("seed data not found (system property backend.data)", e);
+			throw new IllegalStateException("seed data not found: run from the project or set -Dbackend.data=<seed.json>", e);
 		}
 	}
 
@@ -195,7 +204,7 @@ public class Backend {
 
 	// ---------------------------------------------------------------- HTTP
 
-	void serve(HttpExchange ex) throws IOException {
+	void serve(HttpExchange ex) throws IOException, JSONException {
 		String path = ex.getRequestURI().getPath();
 		String base = "http://" + ex.getRequestHeaders().getFirst("Host");
 		if (ex.getRequestMethod().equals("GET")) {
@@ -295,7 +304,7 @@ public class Backend {
 	}
 
 	/** 替身提供的文件：图片、上传的图片、网页、阅读统计页和安装包 */
-	void get(HttpExchange ex, String path, String base) throws IOException {
+	void get(HttpExchange ex, String path, String base) throws IOException, JSONException {
 		String[] p = path.split("/");
 		String key = p.length > 2 ? p[2] : "";
 		byte[] bytes = null;
@@ -306,21 +315,21 @@ public class Backend {
 		} else if (p.length > 2 && p[1].equals("upload") && uploads.containsKey(key)) {
 			bytes = uploads.get(key);
 			type = "image/jpeg";
-		} else if (p.length > 2 && p[1].equals("apk") && key.equals(data.getJSONObject("release").getString("apk"))) {
+		} else if (p.length > 2 && p[1].equals("apk") && key.equals(data.optJSONObject("release").optString("apk"))) {
 			bytes = ("PK\u0003\u0004 stand-in APK " + key).getBytes(StandardCharsets.ISO_8859_1);
 			type = "application/vnd.android.package-archive";
-		} else if (p.length > 2 && p[1].equals("page") && data.getJSONObject("pages").has(key)) {
-			JSONObject page = data.getJSONObject("pages").getJSONObject(key);
-			html = html(page.getString("title"), "", page.getString("body"), "");
-		} else if (p.length > 2 && (p[1].equals("doc") || p[1].equals("preview"))) {
-			JSONObject d = find(p[1].equals("doc") ? docs : previews, "id", key);
+		} else if (p.length > 2 && p[1].equals("page") && data.optJSONObject("pages").has(key)) {
+			JSONObject page = data.optJSONObject("pages").optJSONObject(key);
+			html = html(page.optString("title"), "", page.optString("body"), "");
+		} else if (p.length > 2 && (p[1].equals("doc") || p[1].equals("preview") || p[1].equals("task"))) {
+			JSONObject d = find(p[1].equals("doc") ? docs : p[1].equals("task") ? tasks : previews, "id", key);
 			if (d != null)
-				html = html(d.getString("title"), d.optString("icon"), d.optString("content"), d.optString("imgs_url"));
+				html = html(d.optString("title"), d.optString("icon"), d.optString("content"), d.optString("imgs_url"));
 		} else if (p.length > 2 && p[1].equals("read") && find(records, "id", key) != null) {
 			JSONObject r = find(records, "id", key);
-			r.put("reads", r.getInt("reads") + 1);
-			JSONObject t = find(tasks, "id", r.getString("task"));
-			html = html(t.getString("title"), t.optString("icon"), t.optString("content"), t.optString("imgs_url"));
+			r.put("reads", r.optInt("reads") + 1);
+			JSONObject t = find(tasks, "id", r.optString("task"));
+			html = html(t.optString("title"), t.optString("icon"), t.optString("content"), t.optString("imgs_url"));
 		}
 		if (html != null)
 			bytes = abs(html, base).toString().getBytes(StandardCharsets.UTF_8);
@@ -379,8 +388,10 @@ public class Backend {
 		out.write(new byte[] { (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c });
 	}
 
+	static final String OWN = "(?s)/(img|upload|apk|page|doc|preview|task|read)/.*";
+
 	/** 把替身自己的相对地址（"/img/.." 等，也在逗号列表和网页里）变成本次请求可达的绝对地址 */
-	static Object abs(Object o, String base) {
+	static Object abs(Object o, String base) throws JSONException {
 		if (o instanceof JSONObject) {
 			JSONObject j = (JSONObject) o;
 			Iterator<String> keys = j.keys();
@@ -388,17 +399,17 @@ public class Backend {
 			while (keys.hasNext())
 				names.add(keys.next());
 			for (String k : names)
-				j.put(k, abs(j.get(k), base));
+				j.put(k, abs(j.opt(k), base));
 		} else if (o instanceof JSONArray) {
 			JSONArray a = (JSONArray) o;
 			for (int i = 0; i < a.length(); i++)
-				a.put(i, abs(a.get(i), base));
+				a.put(i, abs(a.opt(i), base));
 		} else if (o instanceof String) {
 			String s = (String) o;
 			if (s.startsWith("<!DOCTYPE"))
 				return s.replace("src=\"/", "src=\"" + base + "/");
-			if (s.startsWith("/"))
-				return String.join(",", Arrays.stream(s.split(",", -1)).map(x -> x.startsWith("/") ? base + x : x).toArray(String[]::new));
+			if (s.matches(OWN))
+				return String.join(",", Arrays.stream(s.split(",", -1)).map(x -> x.matches(OWN) ? base + x : x).toArray(String[]::new));
 		}
 		return o;
 	}
@@ -409,7 +420,7 @@ public class Backend {
 		return String.valueOf(++seq);
 	}
 
-	static JSONObject copy(JSONObject o) {
+	static JSONObject copy(JSONObject o) throws JSONException {
 		return new JSONObject(o.toString());
 	}
 
@@ -430,33 +441,37 @@ public class Backend {
 
 	JSONObject user(String ut, String id) {
 		for (JSONObject u : users)
-			if (u.getString("type").equals(ut) && u.getString("id").equals(id))
+			if (u.optString("type").equals(ut) && u.optString("id").equals(id))
 				return u;
 		return null;
 	}
 
 	JSONObject byMobile(String ut, String mobile) {
 		for (JSONObject u : users)
-			if (u.getString("type").equals(ut) && u.getString("mobile").equals(mobile))
+			if (u.optString("type").equals(ut) && u.optString("mobile").equals(mobile))
 				return u;
 		return null;
 	}
 
 	/** 调用者（头 user_type + user_id），没有登录时拒绝 */
 	JSONObject me(Req r) {
-		JSONObject u = user(r.ut, r.uid);
+		return me(r, r.ut);
+	}
+
+	JSONObject me(Req r, String type) {
+		JSONObject u = user(type, r.uid);
 		if (u == null)
 			throw new Refuse("请先登录");
 		return u;
 	}
 
 	static boolean owns(JSONObject o, JSONObject u) {
-		return o.optString("ut").equals(u.getString("type")) && o.optString("uid").equals(u.getString("id"));
+		return o.optString("ut").equals(u.optString("type")) && o.optString("uid").equals(u.optString("id"));
 	}
 
 	/** 记一笔账：余额、收入和花费都由账目算出 */
-	void pay(JSONObject u, double amount, String text, String kind, String task) {
-		ledger.add(new JSONObject().put("id", newId()).put("ut", u.getString("type")).put("uid", u.getString("id"))
+	void pay(JSONObject u, double amount, String text, String kind, String task) throws JSONException {
+		ledger.add(new JSONObject().put("id", newId()).put("ut", u.optString("type")).put("uid", u.optString("id"))
 				.put("amount", amount).put("text", text).put("kind", kind).put("task", task).put("time", System.currentTimeMillis()));
 	}
 
@@ -464,7 +479,7 @@ public class Backend {
 		double s = 0;
 		for (JSONObject e : ledger)
 			if (owns(e, u) && p.test(e))
-				s += e.getDouble("amount");
+				s += e.optDouble("amount");
 		return s;
 	}
 
@@ -474,14 +489,14 @@ public class Backend {
 
 	/** 按 metric 从高到低排在第几（从 1 起） */
 	int rank(JSONObject u, Comparator<JSONObject> metric) {
-		List<JSONObject> same = filter(users, x -> x.getString("type").equals(u.getString("type")));
+		List<JSONObject> same = filter(users, x -> x.optString("type").equals(u.optString("type")));
 		same.sort(metric.reversed());
 		return same.indexOf(u) + 1;
 	}
 
-	JSONObject record(JSONObject task, String dy, int status) {
+	JSONObject record(JSONObject task, String dy, int status) throws JSONException {
 		JSONObject u = user("dy", dy);
-		JSONObject r = new JSONObject().put("id", newId()).put("task", task.getString("id")).put("dy", dy).put("status", status)
+		JSONObject r = new JSONObject().put("id", newId()).put("task", task.optString("id")).put("dy", dy).put("status", status)
 				.put("shares", 0).put("reads", 0).put("income", 0.0).put("gratuity", 0.0).put("ask_price", 0.0).put("reason", "")
 				.put("price", PRICE[Math.min(5, Math.max(0, u.optInt("grade")))]).put("created", System.currentTimeMillis());
 		records.add(r);
@@ -489,37 +504,103 @@ public class Backend {
 	}
 
 	/** 任务里保存发布时文案的内容，文案之后改动或删除都不影响任务 */
-	static JSONObject snapshot(JSONObject task, JSONObject doc) {
+	static JSONObject snapshot(JSONObject task, JSONObject doc) throws JSONException {
 		for (String k : new String[] { "title", "icon", "content", "imgs_url", "static_url", "ad_type" })
-			task.put(k, doc.get(k));
-		if (doc.getInt("url_flag") == 0)
-			task.put("static_url", "/doc/" + doc.getString("id"));
+			task.put(k, doc.opt(k));
+		if (doc.optInt("url_flag") == 0)
+			task.put("static_url", "/task/" + task.optString("id"));
 		return task;
 	}
 
 	JSONArray kinds(String ids) {
-		JSONArray out = new JSONArray(), all = data.getJSONArray("kinds");
+		JSONArray out = new JSONArray(), all = data.optJSONArray("kinds");
 		for (String id : ids.split(","))
 			for (int i = 0; i < all.length(); i++)
-				if (String.valueOf(all.getJSONObject(i).getInt("id")).equals(id.trim()))
-					out.put(all.getJSONObject(i));
+				if (String.valueOf(all.optJSONObject(i).optInt("id")).equals(id.trim()))
+					out.put(all.optJSONObject(i));
 		return out;
 	}
 
 	String regionName(String id) {
-		JSONArray all = data.getJSONArray("regions");
+		JSONArray all = data.optJSONArray("regions");
 		for (int i = 0; i < all.length(); i++)
-			if (String.valueOf(all.getJSONObject(i).getInt("id")).equals(id))
-				return all.getJSONObject(i).getString("city");
+			if (String.valueOf(all.optJSONObject(i).optInt("id")).equals(id))
+				return all.optJSONObject(i).optString("city");
 		return "不限";
 	}
 
 	JSONObject bank(String id) {
-		JSONArray all = data.getJSONArray("banks");
+		JSONArray all = data.optJSONArray("banks");
 		for (int i = 0; i < all.length(); i++)
-			if (all.getJSONObject(i).getString("id").equals(id))
-				return all.getJSONObject(i);
+			if (all.optJSONObject(i).optString("id").equals(id))
+				return all.optJSONObject(i);
 		return null;
+	}
+
+	// ---------------------------------------------------------------- figures computed from records and the ledger
+
+	JSONObject task(String id) {
+		return find(tasks, "id", id);
+	}
+
+	/** 推广者领取了（正在进行或已结束） */
+	static boolean taken(JSONObject rec) {
+		return rec.optInt("status") == 5 || rec.optInt("status") == 6;
+	}
+
+	List<JSONObject> recordsOf(JSONObject t) {
+		return filter(records, x -> x.optString("task").equals(t.optString("id")));
+	}
+
+	List<JSONObject> takenBy(JSONObject dy) {
+		return filter(records, x -> x.optString("dy").equals(dy.optString("id")) && taken(x));
+	}
+
+	JSONObject myRecord(JSONObject t, JSONObject dy) {
+		for (JSONObject x : recordsOf(t))
+			if (x.optString("dy").equals(dy.optString("id")))
+				return x;
+		return null;
+	}
+
+	static double total(List<JSONObject> list, String key) {
+		double s = 0;
+		for (JSONObject o : list)
+			s += o.optDouble(key, 0);
+		return s;
+	}
+
+	/** 任务预算中已经付给推广者的钱 */
+	double paid(JSONObject t) {
+		return total(recordsOf(t), "income");
+	}
+
+	/** 过了有效期，或红包预算已经发完 */
+	boolean ended(JSONObject t) {
+		return day(0).compareTo(t.optString("end_date")) > 0 || t.optInt("fee_flag") == 0 && t.optDouble("total") - paid(t) < 0.005;
+	}
+
+	int taskStatus(JSONObject t) {
+		return ended(t) ? 6 : recordsOf(t).stream().anyMatch(Backend::taken) ? 5 : 1;
+	}
+
+	int recStatus(JSONObject rec) {
+		int s = rec.optInt("status");
+		return s == 7 ? 7 : ended(task(rec.optString("task"))) ? 6 : s;
+	}
+
+	/** 推广者的总收入：分享收入和打赏 */
+	double income(JSONObject dy) {
+		return sum(dy, e -> e.optDouble("amount") > 0 && !e.optString("kind").equals("recharge"));
+	}
+
+	/** 商家的总花费：各任务已付出的红包和打赏 */
+	double cost(JSONObject ad) {
+		double s = -sum(ad, e -> e.optString("kind").equals("tip"));
+		for (JSONObject t : tasks)
+			if (owns(t, ad))
+				s += paid(t);
+		return s;
 	}
 
 	static String money(double v) {
@@ -554,7 +635,7 @@ public class Backend {
 	 * 分页：updown 2 取游标行之后的一页，1 且有游标取游标之前（更新）的行，否则取第一页；
 	 * 页大小取 page_size，没有时 10。
 	 */
-	static JSONObject page(String key, List<JSONObject> rows, Req r, String cursor) {
+	static JSONObject page(String key, List<JSONObject> rows, Req r, String cursor) throws JSONException {
 		int size = r.i("page_size") > 0 ? r.i("page_size") : 10, from = 0, to;
 		String border = r.s("border_id");
 		int at = -1;

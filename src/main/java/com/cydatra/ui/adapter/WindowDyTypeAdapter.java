@@ -1,11 +1,12 @@
 package com.cydatra.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cydatra.R;
 import com.cydatra.bean.AdKind;
@@ -13,7 +14,7 @@ import com.cydatra.bean.AdKind;
 import java.util.LinkedList;
 
 /**
- * 任务类型选择格子：每格显示类型名，勾选状态跟随 AdKind.isChecked()。列表与调用方共用，
+ * 任务类型选择格子：每格显示类型名，选中（AdKind.isChecked()）的格子蓝底白字。列表与调用方共用，
  * 调用方改完 checked 后 notifyDataSetChanged 即可。
  */
 public class WindowDyTypeAdapter extends BaseAdapter {
@@ -42,17 +43,18 @@ public class WindowDyTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckBox box;
+		TextView tv;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.window_dy_type_item, parent, false);
-			box = (CheckBox) convertView.findViewById(R.id.checkbox);
-			convertView.setTag(box);
+			tv = (TextView) convertView.findViewById(R.id.tv_txt);
+			convertView.setTag(tv);
 		} else {
-			box = (CheckBox) convertView.getTag();
+			tv = (TextView) convertView.getTag();
 		}
 		AdKind kind = infos.get(position);
-		box.setText(kind.getName());
-		box.setChecked(kind.isChecked());
+		tv.setText(kind.getName());
+		tv.setBackgroundColor(context.getResources().getColor(kind.isChecked() ? R.color.blue : R.color.white));
+		tv.setTextColor(kind.isChecked() ? Color.WHITE : 0xFF333333);
 		return convertView;
 	}
 }
