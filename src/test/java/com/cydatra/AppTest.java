@@ -9,6 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydatra.config.Config;
+import com.cydatra.ui.advertiser.AdMainActivity;
+import com.cydatra.ui.login.AdLoginActivity;
+import com.cydatra.ui.login.LoginActivity;
+import com.cydatra.ui.login.LoginIdentityActivity;
+import com.cydatra.ui.spread.SpMainActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,5 +110,28 @@ public abstract class AppTest {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Seed accounts of the backend stand-in (password 123456 for all). */
+	protected static final String SPREADER = "13900000001", ADVERTISER = "13700000001", PASSWORD = "123456";
+
+	/** Logs a spreader in through the chooser and LoginActivity and opens the spreader's main screen. */
+	protected static SpMainActivity loginSpreader(String mobile, String password) {
+		click(launch(LoginIdentityActivity.class), R.id.btn_dy);
+		LoginActivity login = next(LoginActivity.class);
+		type(login, R.id.userName, mobile);
+		type(login, R.id.userPassword, password);
+		click(login, R.id.loginBtn);
+		return next(SpMainActivity.class);
+	}
+
+	/** Logs an advertiser in through the chooser and AdLoginActivity and opens the advertiser's main screen. */
+	protected static AdMainActivity loginAdvertiser(String mobile, String password) {
+		click(launch(LoginIdentityActivity.class), R.id.btn_ad);
+		AdLoginActivity login = next(AdLoginActivity.class);
+		type(login, R.id.userName, mobile);
+		type(login, R.id.userPassword, password);
+		click(login, R.id.loginBtn);
+		return next(AdMainActivity.class);
 	}
 }
