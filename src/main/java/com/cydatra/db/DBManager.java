@@ -6,9 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.cydatra.MyApplication;
 import com.cydatra.bean.AdKind;
 import com.cydatra.bean.CityBean;
 import com.cydatra.bean.JpushBean;
+import com.cydatra.bean.User;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -130,13 +132,14 @@ public class DBManager {
 		helper.getWritableDatabase().insert(TABLE_PUSH, null, values);
 	}
 
-	/** 全部推送消息，最新的在前 */
+	/** 当前登录用户的推送消息（与 deletePushInfo 一样按用户），最新的在前 */
 	public LinkedList<JpushBean> queryPushInfoList() {
 		LinkedList<JpushBean> list = new LinkedList<JpushBean>();
+		User user = MyApplication.get().getUser_2();
 		Cursor c = helper.getReadableDatabase().query(TABLE_PUSH,
 				new String[] { "id", "title", "message", "user_id", "user_type",
 						"notify_type", "publish_type", "status" },
-				null, null, null, null, "_id DESC");
+				"user_id = ?", new String[] { user == null ? "" : user.getId() }, null, null, "_id DESC");
 		while (c.moveToNext()) {
 			JpushBean bean = new JpushBean();
 			bean.setId(c.getString(0));

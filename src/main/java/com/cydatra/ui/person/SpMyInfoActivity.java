@@ -440,9 +440,9 @@ public class SpMyInfoActivity extends BaseActivity implements OnClickListener{
 					new UploadImageResp(), 1, this);
 			clickImgType=2;
         }
-        if(requestCode==selectUserIcon){
-        	// The cropped bytes are cleared right after reading, so a later result does not pick
-        	// up the same picture.
+        if(requestCode==selectUserIcon&&data!=null){
+        	// A cancelled clip comes back without data. The cropped bytes are cleared right after
+        	// reading, so a later result does not pick up the same picture.
         	byte[] bitmapByte = MyApplication.get().getResult_data();
     		MyApplication.get().setResult_data(null);
     		bitmap_icon_img = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
