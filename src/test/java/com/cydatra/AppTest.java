@@ -18,6 +18,7 @@ import com.cydatra.ui.spread.SpMainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public abstract class AppTest {
 			System.setProperty("cydatra.server", "http://127.0.0.1:" + server.getPort());
 		}
 		Config.SERVER_URL = System.getProperty("cydatra.server");
+	}
+
+	/** Lets replies still on their way arrive within this test, not the next one. */
+	@After
+	public void drainReplies() {
+		settle();
 	}
 
 	/** Runs the main looper, advancing its clock, until the condition holds (or fails after 20 s). */

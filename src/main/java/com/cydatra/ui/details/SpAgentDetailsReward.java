@@ -311,9 +311,10 @@ public class SpAgentDetailsReward extends BaseActivity implements View.OnClickLi
 
 
 
-	/** 按数量添加星星 **/
+	/** 按数量添加星星（先清除已有的星级，打赏后重新获取详情时不会叠加） **/
 	 private void addStar(int starLength) {
 		LinearLayout llt_star = (LinearLayout) findViewById(R.id.llt_star);
+		llt_star.removeAllViews();
 		for (int i = 0; i < starLength; i++) {
 			View starView = LayoutInflater.from(this).inflate(R.layout.base_horizontal_star, null);
 			llt_star.addView(starView);

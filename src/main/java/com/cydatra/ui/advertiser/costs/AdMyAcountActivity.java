@@ -56,7 +56,7 @@ public class AdMyAcountActivity extends BaseActivity implements ListViewEx.IList
 			@Override
 			public void onClick(View v) {
 					//调用充值界面
-		    	startActivity(new Intent(AdMyAcountActivity.this,PayDemoActivity.class));
+		    	startActivity(new Intent(AdMyAcountActivity.this,AdRechargeActivity.class));
 			}
 		});
 		adapter = new SimpleMoneyAdapter(this, infos);
