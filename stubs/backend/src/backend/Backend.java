@@ -48,6 +48,11 @@ public class Backend {
 		return CAPTCHAS.get(mobile);
 	}
 
+	/** 测试发布一个版本：之后 /getSoftVersion.do 向更旧的客户端宣布它，/apk/ 提供它的安装包 */
+	public void release(String version, boolean updateFlag) throws JSONException {
+		data.optJSONObject("release").put("version", version).put("updateFlag", updateFlag).put("apk", "cydatra-" + version + ".apk");
+	}
+
 	/** 各星级（0-5）推广者每次分享的单价，与客户端最低预算表一致 */
 	static final double[] PRICE = { 0.30, 0.50, 0.55, 0.60, 0.65, 0.70 };
 
@@ -604,7 +609,8 @@ public class Backend {
 	}
 
 	static String money(double v) {
-		return String.format(Locale.ROOT, "%.2f", v);
+		// 不足半分（含 -0.0）记作 0，免得显示 "-0.00"
+		return String.format(Locale.ROOT, "%.2f", Math.abs(v) < 0.005 ? 0 : v);
 	}
 
 	static double amount(String s) {

@@ -39,9 +39,9 @@ public abstract class AppTest {
 		if (server == null) {
 			server = new backend.Backend(0);
 			server.start();
-			System.setProperty("cydatra.server", "http://127.0.0.1:" + server.getPort());
 		}
-		Config.SERVER_URL = System.getProperty("cydatra.server");
+		// each Robolectric sandbox (graphics mode) has its own copy of this class and its own server
+		Config.SERVER_URL = "http://127.0.0.1:" + server.getPort();
 	}
 
 	/** Lets replies still on their way arrive within this test, not the next one. */
@@ -92,7 +92,7 @@ public abstract class AppTest {
 		Intent[] started = new Intent[1];
 		waitUntil("a started " + type.getSimpleName(), () -> {
 			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			while (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+			while (i != null && (i.getComponent() == null || !type.getName().equals(i.getComponent().getClassName()))) {
 				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
 			started[0] = i;

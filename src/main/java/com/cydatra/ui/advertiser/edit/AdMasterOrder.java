@@ -530,7 +530,8 @@ public class AdMasterOrder extends BaseActivity implements ListViewEx.IListViewL
 			}
 			norList.addAll(lt);
 			adapter.setNorList(norList);
-			String str = String.format(this.getResources().getString(R.string.adMasterItem_personNum), norList.size());
+			// "%0$s" is a replace placeholder, as in initView; String.format rejects index 0.
+			String str = ResPersonNum.replace("%0$s", norList.size() + "");
 			tv_personNum.setText(str);
 		}
 		// 发布广告

@@ -508,9 +508,9 @@ public class SelectPeopleActivity extends BaseActivity implements ListViewEx.ILi
             }
             norList.addAll(lt);
             adapter.setNorList(norList);
-            String str = String.format(
-                    getResources().getString(R.string.adMasterItem_personNum),
-                    norList.size());
+            // The resource's "%0$s" is a replace placeholder, as in initView; String.format
+            // rejects argument index 0.
+            String str = ResPersonNum.replace("%0$s", norList.size() + "");
             tv_personNum.setText(str);
         }
         if (req instanceof PublishAdvertisementReq) {
