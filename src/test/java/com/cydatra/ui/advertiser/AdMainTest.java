@@ -32,7 +32,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,18 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** D1 home tab and D2 send tab of AdMainActivity. */
 public class AdMainTest extends AdvertiserTest {
-	private long review;
-
 	/** Documents stay under review (待审核) while these tests look at them. */
 	@Before
 	public void slowReview() {
-		review = server.reviewMillis;
-		server.reviewMillis = 60000;
-	}
-
-	@After
-	public void restoreReview() {
-		server.reviewMillis = review;
+		holdReview(60000);
 	}
 
 	@Test
@@ -102,7 +93,7 @@ public class AdMainTest extends AdvertiserTest {
 		click(edit, R.id.save);
 		assertEquals("广告类型不为空", lastToast());
 		click(edit, R.id.tv_kind);
-		PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow kinds = popup();
 		((GridView) kinds.getContentView().findViewById(R.id.gv_content)).performItemClick(null, 0, 0);
 		kinds.getContentView().findViewById(R.id.tv_delete).performClick();
 		assertEquals("餐饮美食", text(edit, R.id.tv_kind));
@@ -163,12 +154,10 @@ public class AdMainTest extends AdvertiserTest {
 	/** The title tile's 相册 choice, answered by the gallery with a picture file; it uploads. */
 	static void pickTitlePicture(SpEditRpActivity edit) throws Exception {
 		((ViewGroup) edit.findViewById(R.id.title_image)).getChildAt(0).findViewById(R.id.image).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		File picture = File.createTempFile("picture", ".png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-		Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(edit).receiveResult(opened(Intent.ACTION_PICK).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		MyRelativeLayout uploading = (MyRelativeLayout) ((ViewGroup) edit.findViewById(R.id.title_image)).getChildAt(0);
 		waitUntil("the upload", () -> uploading.getBack_uri() != null);
 	}

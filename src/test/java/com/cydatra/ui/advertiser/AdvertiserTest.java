@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cydatra.AppTest;
-import com.cydatra.MyApplication;
 import com.cydatra.R;
 import com.cydatra.config.Config;
 import com.cydatra.ui.advertiser.baselist.AdBaseListActivity;
 import com.cydatra.ui.advertiser.send.DetailWebActivity;
-import com.cydatra.ui.login.LoadingActivity;
-import com.cydatra.ui.login.LoginIdentityActivity;
 import com.cydatra.view.MyPullDowanMenuView;
 
 import java.io.OutputStream;
@@ -38,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The advertiser 13700000001 (id 2001) from the app's start, and the gestures its screens take. */
 public abstract class AdvertiserTest extends AppTest {
@@ -48,15 +38,13 @@ public abstract class AdvertiserTest extends AppTest {
 
 	/** The launcher (ad kinds and cities loaded, version checked), the chooser, AdLoginActivity. */
 	protected static AdMainActivity startAsAdvertiser() {
-		MyApplication.get().setFirst_login(false);
-		launch(LoadingActivity.class);
-		next(LoginIdentityActivity.class);
+		chooser();
 		return loginAdvertiser(ADVERTISER, PASSWORD);
 	}
 
 	/** The send tab (AdSendFragment) with its documents loaded. */
 	protected static ListView sendTab(AdMainActivity main) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+		tab(main, 1);
 		waitUntil("the documents", () -> main.findViewById(R.id.listViewEx) != null && rows(main.findViewById(R.id.listViewEx)) > 0);
 		return main.findViewById(R.id.listViewEx);
 	}
@@ -70,11 +58,6 @@ public abstract class AdvertiserTest extends AppTest {
 	}
 
 	// ---- lists
-
-	/** Rows in the list, without its header and footer. */
-	protected static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
 
 	/** The view of data row p if the list shows it, else null. */
 	protected static View row(ListView list, int p) {
@@ -105,33 +88,7 @@ public abstract class AdvertiserTest extends AppTest {
 		return p < 0 ? null : scrollTo(list, p);
 	}
 
-	protected static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	// ---- gestures
-
-	/** A finger put on the row and lifted without moving: the adapter's row tap. */
-	protected static void tap(View row) {
-		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Swipes the row left past half its action strip and lets go, then presses one of its buttons. */
-	protected static void rowButton(View row, int button) {
-		row.findViewById(R.id.hsv).scrollTo(row.findViewById(R.id.ll_action).getWidth(), 0);
-		tap(row);
-		row.findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Types into the search box and presses Enter. */
-	protected static void search(View box, String text) {
-		((TextView) box).setText(text);
-		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Checks the box of menu key in the filter bar. */
 	protected static void openMenu(Activity a, Object key) {
@@ -144,15 +101,6 @@ public abstract class AdvertiserTest extends AppTest {
 	protected static void filter(Activity a, Object key, int option) {
 		openMenu(a, key);
 		((ListView) a.findViewById(R.id.menu_list)).performItemClick(null, option, option);
-	}
-
-	/** Clicks the field, sets the date in the dialog it opens and confirms. */
-	protected static void pickDate(Activity a, int id, int y, int m, int d) {
-		click(a, id);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(y, m, d);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The publish form's dates: the task 2030-01-01..08, the rewards 2030-01-rewardFrom..08. */

@@ -30,7 +30,7 @@ public class AdAgentDetailsTest extends AdvertiserTest {
 		filter(mine, Const.MenuType.ZHONGLEI, 2);
 		search(mine.findViewById(R.id.edit), "夏日");
 		waitUntil("the group task", () -> rows(lv) == 1);
-		tap(row(lv, 0));
+		touch(row(lv, 0));
 		AdAgentDetails details = next(AdAgentDetails.class);
 		ViewGroup people = (ViewGroup) ((ViewGroup) details.findViewById(R.id.hsv_group)).getChildAt(0);
 		waitUntil("the details", () -> text(details, R.id.tv_yudu1).startsWith("阅读数") && people.getChildCount() == 2);
@@ -63,7 +63,7 @@ public class AdAgentDetailsTest extends AdvertiserTest {
 		asksRaise(WU, "5312", "0.8");
 		AdBaseListActivity special = taskList(main, R.id.btn_special);
 		ListView sl = special.findViewById(R.id.listViewEx);
-		tap(askedRow(sl));
+		touch(askedRow(sl));
 		AdAgentDetails details = next(AdAgentDetails.class);
 		ViewGroup people = (ViewGroup) ((ViewGroup) details.findViewById(R.id.hsv_group)).getChildAt(0);
 		waitUntil("the invitation", () -> people.getChildCount() == 1);

@@ -19,7 +19,7 @@ public class SpAgentDetailsRewardTest extends AdMoneyTest {
 
 	/** Home -> my tasks -> a task's details. */
 	static AdAgentDetails details(AdBaseListActivity myTasks, String task) {
-		tap(row(myTasks, task));
+		touch(row(myTasks, task));
 		return next(AdAgentDetails.class);
 	}
 

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.cydatra.R;
 import com.cydatra.ui.advertiser.send.DetailWebActivity;
-import com.cydatra.ui.spread.SpMainActivity;
 import com.cydatra.ui.spread.SpreaderTest;
 import com.cydatra.ui.spread.baselist.SpBaseListActivity;
 
@@ -28,18 +27,10 @@ public class SpAgentDetailsTest extends SpreaderTest {
 
 	SpBaseListActivity list;
 
-	/** Logs the spreader in and opens the list behind the home button. */
-	void openList(int homeButton) {
-		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
-		click(main, homeButton);
-		list = next(SpBaseListActivity.class);
-		waitUntil("rows", () -> rows(list) > 0);
-	}
-
 	/** Taps row p and opens the details screen it starts. */
 	ActivityController<SpAgentDetails> details(int p) {
 		drag(row(list, p), 0);
-		ActivityController<SpAgentDetails> c = open(SpAgentDetails.class);
+		ActivityController<SpAgentDetails> c = nextController(SpAgentDetails.class);
 		waitUntil("the details", () -> !text(c.get(), R.id.tv_itemTitle).isEmpty());
 		return c;
 	}
@@ -53,7 +44,7 @@ public class SpAgentDetailsTest extends SpreaderTest {
 
 	@Test
 	public void detailsShowTheTaskAndPreviewTheOriginal() {
-		openList(R.id.btn_search);
+		list = openList(R.id.btn_search).get();
 		search(list, SUMMER);
 		SpAgentDetails d = details(find(list, SUMMER)).get();
 		assertEquals("任务详情", text(d, R.id.title));
@@ -72,7 +63,7 @@ public class SpAgentDetailsTest extends SpreaderTest {
 	public void claimFromTheDetailsShareToMomentsAndTheListReloads() {
 		installWeChat();
 		publish(1, "200");
-		openList(R.id.btn_search);
+		list = openList(R.id.btn_search).get();
 		ActivityController<SpAgentDetails> c = details(0);
 		assertEquals("领取并分享", text(c.get(), R.id.tv_report));
 		assertEquals("等待领取", text(c.get(), R.id.tv_bigFontShow));
@@ -86,7 +77,7 @@ public class SpAgentDetailsTest extends SpreaderTest {
 	@Test
 	public void acceptASpecialInvitationFromTheDetailsAndShareToQzone() {
 		publish(3, "1");
-		openList(R.id.btn_special);
+		list = openList(R.id.btn_special).get();
 		ActivityController<SpAgentDetails> c = details(0);
 		assertEquals("特邀任务详情", text(c.get(), R.id.title));
 		assertEquals("等待领取", text(c.get(), R.id.tv_bigFontShow));
@@ -99,11 +90,11 @@ public class SpAgentDetailsTest extends SpreaderTest {
 	@Test
 	public void declineOrAskARaiseFromTheDetailsThenBackToTheList() {
 		publish(3, "1", 2);
-		openList(R.id.btn_special);
+		list = openList(R.id.btn_special).get();
 		SpAgentDetails d = details(0).get();
 		click(d, R.id.tv_bnt_no);
-		((EditText) popup().getContentView().findViewById(R.id.et_reason)).setText("不感兴趣");
-		tap(popup().getContentView().findViewById(R.id.btn_ok));
+		((EditText) shownPopup().getContentView().findViewById(R.id.et_reason)).setText("不感兴趣");
+		tap(shownPopup().getContentView().findViewById(R.id.btn_ok));
 		waitUntil("declined", () -> "已拒绝该任务".equals(lastToast()));
 		backToList(d);
 
@@ -111,13 +102,13 @@ public class SpAgentDetailsTest extends SpreaderTest {
 		assertTrue(d.findViewById(R.id.tv_markup).isShown());
 		click(d, R.id.tv_markup);
 		ShadowToast.reset();
-		tap(popup().getContentView().findViewById(R.id.btn_ok)); // no amount: nothing is sent
+		tap(shownPopup().getContentView().findViewById(R.id.btn_ok)); // no amount: nothing is sent
 		settle();
 		assertNull(lastToast());
 		assertFalse(d.isFinishing());
 		click(d, R.id.tv_markup);
-		((EditText) popup().getContentView().findViewById(R.id.et_money)).setText("0.8");
-		tap(popup().getContentView().findViewById(R.id.btn_ok));
+		((EditText) shownPopup().getContentView().findViewById(R.id.et_money)).setText("0.8");
+		tap(shownPopup().getContentView().findViewById(R.id.btn_ok));
 		waitUntil("asked", () -> "抬价申请已提交，请等待商家确认".equals(lastToast()));
 		backToList(d);
 	}
@@ -125,7 +116,7 @@ public class SpAgentDetailsTest extends SpreaderTest {
 	@Test
 	public void shareAnOwnTaskAgainThroughEveryTarget() {
 		installWeChat();
-		openList(R.id.btn_mine);
+		list = openList(R.id.btn_mine).get();
 		search(list, SUMMER);
 		String before = text(details(find(list, SUMMER)).get(), R.id.tv_fasong);
 		for (int target : new int[] { R.id.weixin, R.id.weixin_friend, R.id.QQ, R.id.QQ_ZONE, R.id.weibo }) {
@@ -141,20 +132,20 @@ public class SpAgentDetailsTest extends SpreaderTest {
 
 	@Test
 	public void withoutWeChatOrOnCancelNothingIsReported() {
-		openList(R.id.btn_mine);
+		list = openList(R.id.btn_mine).get();
 		search(list, SUMMER);
 		ActivityController<SpAgentDetails> c = details(find(list, SUMMER));
 		click(c.get(), R.id.tv_report);
-		waitUntil("the share popup", () -> popup() != null);
-		tap(popup().getContentView().findViewById(R.id.weixin));
+		waitUntil("the share popup", () -> shownPopup() != null);
+		tap(shownPopup().getContentView().findViewById(R.id.weixin));
 		assertEquals("未安装微信客户端！", lastToast());
 		settle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		click(c.get(), R.id.tv_report);
-		waitUntil("the share popup", () -> popup() != null);
-		tap(popup().getContentView().findViewById(R.id.cancel));
-		assertNull(popup());
+		waitUntil("the share popup", () -> shownPopup() != null);
+		tap(shownPopup().getContentView().findViewById(R.id.cancel));
+		assertNull(shownPopup());
 		c.pause().resume();
 		settle();
 		assertFalse(c.get().isFinishing());

@@ -16,16 +16,9 @@ import com.cydatra.ui.spread.SpMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A9: reset the password with an SMS code, from either login screen. */
 public class FindPasswordTest extends AppTest {
-
-	/** Waits for this toast to show (again), then forgets the toasts shown so far. */
-	static void said(String text) {
-		waitUntil("the toast " + text, () -> text.equals(lastToast()));
-		ShadowToast.reset();
-	}
 
 	/** Types the mobile key by key, asks for the SMS code and, once the request is done, types the code sent. */
 	static void smsCode(Activity a, int mobileField, String mobile) {
@@ -55,15 +48,9 @@ public class FindPasswordTest extends AppTest {
 		said("密码修改成功");
 	}
 
-	static void login(Activity login, String mobile, String pwd) {
-		type(login, R.id.userName, mobile);
-		type(login, R.id.userPassword, pwd);
-		click(login, R.id.loginBtn);
-	}
-
 	@Test
 	public void bothRolesResetWithAnSmsCode() {
-		click(StartJobsTest.chooser(), R.id.btn_dy);
+		click(chooser(), R.id.btn_dy);
 		LoginActivity login = next(LoginActivity.class);
 		FindPasswordActivity find = forgot(login);
 		smsCode(find, R.id.userTel, "13900000003");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import com.cydatra.AppTest;
 import com.cydatra.MyApplication;
@@ -27,19 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A4, A5, A6, A10: log in as either role or as the guest, log out, leave. */
 public class LoginJobsTest extends AppTest {
 
-	/** Opens tab i of a main screen's bottom bar, as a tap does. */
-	static void tab(Activity main, int i) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(i).performClick();
-		settle();
-	}
-
 	@Test
 	public void spreaderLogsInAfterAWrongPasswordIsRefused() {
-		click(StartJobsTest.chooser(), R.id.btn_dy);
+		click(chooser(), R.id.btn_dy);
 		LoginActivity login = next(LoginActivity.class);
-		type(login, R.id.userName, "13900000003");
-		type(login, R.id.userPassword, "654321");
-		click(login, R.id.loginBtn);
+		login(login, "13900000003", "654321");
 		waitUntil("the refusal", () -> "密码错误".equals(lastToast()));
 		type(login, R.id.userPassword, PASSWORD);
 		click(login, R.id.loginBtn);
@@ -51,11 +42,11 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void advertiserLogsInAfterAnUnknownNumberIsRefused() {
-		click(StartJobsTest.chooser(), R.id.btn_ad);
+		click(chooser(), R.id.btn_ad);
 		AdLoginActivity login = next(AdLoginActivity.class);
-		FindPasswordTest.login(login, "13700000009", PASSWORD);
-		FindPasswordTest.said("该手机号尚未注册");
-		FindPasswordTest.login(login, "13700000002", PASSWORD);
+		login(login, "13700000009", PASSWORD);
+		said("该手机号尚未注册");
+		login(login, "13700000002", PASSWORD);
 		next(AdMainActivity.class);
 		assertEquals("2002", MyApplication.get().getUser_2().getId());
 		assertEquals(Config.LOGINTYPE_AD, MyApplication.get().getLogin_type());
@@ -64,13 +55,14 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void guestBrowsesBothRolesWithTheTrialAccount() {
-		LoginIdentityActivity chooser = StartJobsTest.chooser();
+		LoginIdentityActivity chooser = chooser();
 		click(chooser, R.id.btn_dy_noreg);
 		SpMainActivity sp = next(SpMainActivity.class);
 		assertEquals("0", MyApplication.get().getUser_2().getId());
 		assertEquals(Config.LOGINTYPE_DY, MyApplication.get().getLogin_type());
 		// 体验账号看不到我的信息：提示框代替，"去登录"回到推广者登录页
 		tab(sp, 2);
+		settle();
 		click(sp, R.id.tv_myInfo);
 		Dialog gate = ShadowDialog.getLatestDialog();
 		assertTrue(gate.isShowing());
@@ -98,11 +90,12 @@ public class LoginJobsTest extends AppTest {
 
 	@Test
 	public void logOutFromMyCenterOrMyInfoAndLeaveWithBackTwice() {
-		LoginIdentityActivity chooser = StartJobsTest.chooser();
+		LoginIdentityActivity chooser = chooser();
 		click(chooser, R.id.btn_dy);
-		FindPasswordTest.login(next(LoginActivity.class), "13900000003", PASSWORD);
+		login(next(LoginActivity.class), "13900000003", PASSWORD);
 		SpMainActivity sp = next(SpMainActivity.class);
 		tab(sp, 2);
+		settle();
 		click(sp, R.id.btn_borCcc);
 		next(LoginIdentityActivity.class);
 		assertTrue(sp.isFinishing());
@@ -110,9 +103,10 @@ public class LoginJobsTest extends AppTest {
 		assertEquals("", MyApplication.get().getLogin_type());
 
 		click(chooser, R.id.btn_ad);
-		FindPasswordTest.login(next(AdLoginActivity.class), "13700000002", PASSWORD);
+		login(next(AdLoginActivity.class), "13700000002", PASSWORD);
 		AdMainActivity ad = next(AdMainActivity.class);
 		tab(ad, 2);
+		settle();
 		click(ad, R.id.tv_myInfo);
 		AdMyInfoActivity info = next(AdMyInfoActivity.class);
 		settle();
@@ -134,10 +128,10 @@ public class LoginJobsTest extends AppTest {
 	public void loginFormsRefuseABadPhoneOrAnEmptyPasswordWithoutSending() {
 		for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, AdLoginActivity.class)) {
 			Activity login = launch(screen);
-			FindPasswordTest.login(login, "1390000000", PASSWORD);
-			FindPasswordTest.said("手机号无效");
-			FindPasswordTest.login(login, "13900000003", "");
-			FindPasswordTest.said("密码无效");
+			login(login, "1390000000", PASSWORD);
+			said("手机号无效");
+			login(login, "13900000003", "");
+			said("密码无效");
 			settle();
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 			assertNull(MyApplication.get().getUser_2());
@@ -148,10 +142,10 @@ public class LoginJobsTest extends AppTest {
 	public void backOutsideTheTwoSecondWindowOnlyWarnsAgain() throws InterruptedException {
 		SpMainActivity sp = loginSpreader(SPREADER, PASSWORD);
 		sp.onBackPressed();
-		FindPasswordTest.said(sp.getString(R.string.click_2));
+		said(sp.getString(R.string.click_2));
 		Thread.sleep(2100); // 窗口按墙上时钟计
 		sp.onBackPressed();
-		FindPasswordTest.said(sp.getString(R.string.click_2));
+		said(sp.getString(R.string.click_2));
 		assertFalse(sp.isFinishing());
 		assertEquals(Config.LOGINTYPE_DY, MyApplication.get().getLogin_type());
 	}

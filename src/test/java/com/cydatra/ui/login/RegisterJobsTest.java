@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydatra.AppTest;
@@ -45,10 +44,6 @@ public class RegisterJobsTest extends AppTest {
 	/** A mobile nobody has registered yet in this JVM: 135000000xx, or 138570000xx (杭州 by its prefix). */
 	static String newMobile(String prefix) {
 		return prefix + String.format("%02d", seq++);
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Picks a city in SelectCityActivity and hands the result back. */
@@ -90,12 +85,6 @@ public class RegisterJobsTest extends AppTest {
 		return Uri.fromFile(f);
 	}
 
-	/** The camera or album the app just opened for a result (taken off the started lists, last-in first-out). */
-	static ShadowActivity.IntentForResult opened(String action) {
-		assertEquals(action, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
-	}
-
 	/** Sets the avatar: the popup's camera or album item, ClipPictureActivity with their answer, OK. */
 	static void avatar(Activity a, boolean camera) throws Exception {
 		click(a, R.id.tv_ucIcon);
@@ -114,7 +103,7 @@ public class RegisterJobsTest extends AppTest {
 
 	@Test
 	public void spreaderRegistersWithCityKindsAvatarAndFriendImage() throws Exception {
-		click(StartJobsTest.chooser(), R.id.btn_dy);
+		click(chooser(), R.id.btn_dy);
 		click(next(LoginActivity.class), R.id.right_btn);
 		SpUserRegister reg = next(SpUserRegister.class);
 		String mobile = newMobile("135000000");
@@ -125,7 +114,7 @@ public class RegisterJobsTest extends AppTest {
 		type(reg, R.id.et_age, "28");
 		type(reg, R.id.et_email, "new@example.com");
 		click(reg, R.id.btn_borCcc);
-		FindPasswordTest.said(reg.getString(R.string.pwd_erro));
+		said(reg.getString(R.string.pwd_erro));
 		type(reg, R.id.et_pssw, "abc12345");
 		city(reg, "杭州");
 		kinds(reg, 3, 5);
@@ -142,7 +131,8 @@ public class RegisterJobsTest extends AppTest {
 		click(reg, R.id.btn_borCcc);
 		SpMainActivity main = next(SpMainActivity.class);
 		assertTrue(reg.isFinishing());
-		LoginJobsTest.tab(main, 2);
+		tab(main, 2);
+		settle();
 		User me = MyApplication.get().getUser_2();
 		assertEquals(mobile, me.getMobile());
 		assertEquals("0", me.getSex());
@@ -154,7 +144,7 @@ public class RegisterJobsTest extends AppTest {
 
 	@Test
 	public void advertiserRegistersAfterAWrongCodeWithCityFromThePrefixAndAllKinds() throws Exception {
-		click(StartJobsTest.chooser(), R.id.btn_ad);
+		click(chooser(), R.id.btn_ad);
 		click(next(AdLoginActivity.class), R.id.right_btn);
 		AdRegister reg = next(AdRegister.class);
 		String mobile = newMobile("138570000");
@@ -168,13 +158,14 @@ public class RegisterJobsTest extends AppTest {
 		String code = text(reg, R.id.et_identify);
 		type(reg, R.id.et_identify, "000000".equals(code) ? "111111" : "000000");
 		click(reg, R.id.btn_borCcc);
-		FindPasswordTest.said("验证码错误");
+		said("验证码错误");
 		type(reg, R.id.et_identify, code);
 		click(reg, R.id.btn_borCcc);
 		AdMainActivity main = next(AdMainActivity.class);
 		assertTrue(reg.isFinishing());
 		assertEquals(Config.LOGINTYPE_AD, MyApplication.get().getLogin_type());
-		LoginJobsTest.tab(main, 2);
+		tab(main, 2);
+		settle();
 		User me = MyApplication.get().getUser_2();
 		assertEquals("新商家", me.getNick());
 		assertEquals("杭州", me.getRegion_name());

@@ -37,13 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** A1 start, A2 upgrade, A3 the new-user guide. */
 public class StartJobsTest extends AppTest {
 
-	/** A returning user's start: the launcher, then the identity chooser. */
-	static LoginIdentityActivity chooser() {
-		MyApplication.get().setFirst_login(false);
-		launch(LoadingActivity.class);
-		return next(LoginIdentityActivity.class);
-	}
-
 	@Test
 	public void firstRunOpensTheGuideThenTheChooser() {
 		launch(LoadingActivity.class);
@@ -51,9 +44,7 @@ public class StartJobsTest extends AppTest {
 		assertFalse(DBManager.get().queryAdType().isEmpty());
 		assertFalse(DBManager.get().queryCities().isEmpty());
 
-		MyApplication.get().setFirst_login(false);
-		launch(LoadingActivity.class);
-		next(LoginIdentityActivity.class);
+		chooser();
 	}
 
 	@Test
@@ -154,7 +145,8 @@ public class StartJobsTest extends AppTest {
 
 			// 关于我们：有新版本时显示升级图标，经 AppVersionDown 下载到 FileUtils.APK
 			SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
-			LoginJobsTest.tab(main, 2);
+			tab(main, 2);
+			settle();
 			click(main, R.id.tv_aboutUs);
 			AboutUsActivity about = next(AboutUsActivity.class);
 			waitUntil("the upgrade icon", () -> about.findViewById(R.id.iv_versionUp).getVisibility() == View.VISIBLE);

@@ -80,7 +80,7 @@ public class NoticeTest extends PersonTest {
 	public void launchWithPushOpensItAfterLogin() {
 		MyApplication.get().setFirst_login(false);
 		launch(LoadingActivity.class, new Intent().putExtra("jpush", bean("1002", "dy", 3, "4002", 1)));
-		login(next(LoginActivity.class), SP);
+		login(next(LoginActivity.class), SP, PASSWORD);
 		next(SpMainActivity.class);
 		// 1002 has shared task 4002: its own record opens
 		SpAgentDetails details = next(SpAgentDetails.class);
@@ -88,7 +88,7 @@ public class NoticeTest extends PersonTest {
 		assertEquals("5003", ((AdInfoBean) details.getIntent().getSerializableExtra("object")).getAd_id());
 
 		launch(LoadingActivity.class, new Intent().putExtra("jpush", bean("2002", "ad", 1, "", 0)));
-		login(next(AdLoginActivity.class), AD);
+		login(next(AdLoginActivity.class), AD, PASSWORD);
 		AdMainActivity main = next(AdMainActivity.class);
 		assertTrue(((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(2).isSelected());
 		assertNotNull(main.findViewById(R.id.tv_myInfo));
@@ -167,11 +167,5 @@ public class NoticeTest extends PersonTest {
 		b.setId(id);
 		b.setPublishType(publishType);
 		return b;
-	}
-
-	static void login(Activity screen, String mobile) {
-		type(screen, R.id.userName, mobile);
-		type(screen, R.id.userPassword, PASSWORD);
-		click(screen, R.id.loginBtn);
 	}
 }

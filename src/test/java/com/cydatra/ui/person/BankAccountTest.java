@@ -3,7 +3,6 @@ package com.cydatra.ui.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +17,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** P3 payout accounts, P4 adding one (bank card, Alipay, WeChat), P5 withdrawing to the default one. */
@@ -168,10 +166,10 @@ public class BankAccountTest extends PersonTest {
 	static void choose(Activity add, String kind) {
 		waitUntil("the account kinds", () -> {
 			click(add, R.id.tv_accountType);
-			PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			PopupWindow menu = popup();
 			return menu != null && menu.isShowing() && menu.getContentView().findViewById(R.id.lv_popList) != null;
 		});
-		pick((ListView) popup().findViewById(R.id.lv_popList), kind);
+		pick((ListView) popup().getContentView().findViewById(R.id.lv_popList), kind);
 		assertNotNull(find(add, kind.equals("支付宝") || kind.equals("微信") ? kind : "银行卡"));
 	}
 

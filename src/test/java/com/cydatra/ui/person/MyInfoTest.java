@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.cydatra.R;
@@ -79,7 +77,7 @@ public class MyInfoTest extends PersonTest {
 		waitUntil("cities", () -> list.getChildCount() > 1);
 		String all = String.valueOf(list.getAdapter().getCount());
 		for (String[] c : new String[][] { { "hangzhou", "1" }, { "杭", "1" }, { "Hangzhou", "0" }, { "", all } }) {
-			search(picker, c[0]);
+			search(picker.findViewById(R.id.search_edit), c[0]);
 			assertEquals(c[0], Integer.parseInt(c[1]), list.getAdapter().getCount());
 		}
 	}
@@ -90,17 +88,11 @@ public class MyInfoTest extends PersonTest {
 		Intent asked = shadowOf(caller).peekNextStartedActivityForResult().intent;
 		SelectCityActivity picker = next(SelectCityActivity.class);
 		waitUntil("cities", () -> ((ListView) picker.findViewById(R.id.list_view)).getChildCount() > 1);
-		search(picker, city);
+		search(picker.findViewById(R.id.search_edit), city);
 		find(picker.findViewById(R.id.list_view), city).performClick();
 		waitUntil("the pick", picker::isFinishing);
 		shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(city, text(caller, R.id.et_adrs));
-	}
-
-	static void search(SelectCityActivity picker, String text) {
-		type(picker, R.id.search_edit, text);
-		picker.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -109,11 +101,10 @@ public class MyInfoTest extends PersonTest {
 	 */
 	static void pickAvatar(Activity caller, boolean cancel) {
 		click(caller, R.id.tv_ucIcon);
-		popup().findViewById(R.id.btn_pick_photo).performClick();
+		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		Intent asked = shadowOf(caller).peekNextStartedActivityForResult().intent;
 		ClipPictureActivity clip = next(ClipPictureActivity.class);
-		Intent album = shadowOf(clip).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, album.getAction());
+		Intent album = opened(Intent.ACTION_PICK).intent;
 		if (cancel) {
 			shadowOf(clip).receiveResult(album, Activity.RESULT_CANCELED, null);
 		} else {

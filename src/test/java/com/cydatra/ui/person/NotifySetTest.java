@@ -37,7 +37,7 @@ public class NotifySetTest extends PersonTest {
 		assertEquals(0, ShadowToast.shownToastCount());
 		for (int i = 0; i < ids.length; i++)
 			if (ids[i] == a || ids[i] == b) {
-				tap(screen.findViewById(ids[i]));
+				touch(screen.findViewById(ids[i]));
 				want[i] = !want[i];
 				settle();
 			}

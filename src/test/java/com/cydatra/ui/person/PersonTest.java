@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.cydatra.AppTest;
 import com.cydatra.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Base of the person and notice job tests: this helper's accounts and the ways into their screens. */
 public abstract class PersonTest extends AppTest {
@@ -36,23 +32,9 @@ public abstract class PersonTest extends AppTest {
 		return main;
 	}
 
-	protected static void tab(Activity main, int index) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
 		click(from, id);
 		return next(type);
-	}
-
-	/** A finger tap (down, up) in the middle of the view. */
-	protected static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The shown view whose text is exactly this, or null. */
@@ -83,9 +65,5 @@ public abstract class PersonTest extends AppTest {
 		int at = list.getPositionForView(row);
 		list.performItemClick(row, at, list.getItemIdAtPosition(at));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cydatra.AppTest;
 import com.cydatra.R;
@@ -28,25 +24,18 @@ import com.cydatra.http.protocol.response.PublishAdvertisementResp;
 import com.cydatra.http.task.ITaskListener;
 import com.cydatra.ui.advertiser.AdMainActivity;
 import com.cydatra.ui.share.QQShareActivity;
+import com.cydatra.ui.spread.baselist.SpBaseListActivity;
 import com.cydatra.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the spreader task tests: tasks published as the advertiser, screens kept with their controllers, the share popup. */
 public abstract class SpreaderTest extends AppTest {
-
-	/** Lets the last replies come back now, not into the next test's screens. */
-	@After
-	public void drain() {
-		settle();
-	}
 
 	/**
 	 * Publishes tasks of the advertiser's approved document 3002 as the advertiser's publish screens do
@@ -87,18 +76,13 @@ public abstract class SpreaderTest extends AppTest {
 		return publish(publishType, total, 1);
 	}
 
-	/** Like AppTest.next, but keeps the controller, to pause and resume the screen as Android does. */
-	protected static <T extends Activity> ActivityController<T> open(Class<T> type) {
-		Intent[] started = new Intent[1];
-		waitUntil("a started " + type.getSimpleName(), () -> {
-			Intent i;
-			do
-				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			while (i != null && !type.getName().equals(i.getComponent().getClassName()));
-			started[0] = i;
-			return i != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup();
+	/** Logs the spreader in and opens the task list behind the home button, once it has rows. */
+	protected static ActivityController<SpBaseListActivity> openList(int homeButton) {
+		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
+		click(main, homeButton);
+		ActivityController<SpBaseListActivity> c = nextController(SpBaseListActivity.class);
+		waitUntil("rows", () -> rows(c.get()) > 0);
+		return c;
 	}
 
 	protected static void tap(View v) {
@@ -122,9 +106,7 @@ public abstract class SpreaderTest extends AppTest {
 
 	/** Searches the list (its search bar) for tasks whose title holds the text. */
 	protected static void search(Activity list, String title) {
-		EditText edit = list.findViewById(R.id.edit);
-		edit.setText(title);
-		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search((View) list.findViewById(R.id.edit), title);
 		settle();
 	}
 
@@ -134,10 +116,6 @@ public abstract class SpreaderTest extends AppTest {
 			if (text(row(list, p), R.id.content_top).equals(title))
 				return p;
 		throw new AssertionError(title + " not listed");
-	}
-
-	protected static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** A finger put down on the row (away from its buttons), moved by dx to the left and lifted. */
@@ -164,8 +142,9 @@ public abstract class SpreaderTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
 	}
 
-	protected static PopupWindow popup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	/** The popup window shown last if it is still showing, else null. */
+	protected static PopupWindow shownPopup() {
+		PopupWindow p = popup();
 		return p != null && p.isShowing() ? p : null;
 	}
 
@@ -175,13 +154,13 @@ public abstract class SpreaderTest extends AppTest {
 	 * host back to the front; then waits for the report's answer.
 	 */
 	protected static void share(ActivityController<?> host, int target) {
-		waitUntil("the share popup", () -> popup() != null);
+		waitUntil("the share popup", () -> shownPopup() != null);
 		ShadowToast.reset();
-		tap(popup().getContentView().findViewById(target));
+		tap(shownPopup().getContentView().findViewById(target));
 		if (target != R.id.weibo) {
 			host.pause().stop();
 			Class<? extends Activity> sdk = target == R.id.QQ || target == R.id.QQ_ZONE ? QQShareActivity.class : WXEntryActivity.class;
-			Activity client = open(sdk).get();
+			Activity client = nextController(sdk).get();
 			waitUntil("the share done", client::isFinishing);
 			host.restart().start().resume();
 		}

@@ -54,7 +54,7 @@ public class AdBaseListTest extends AdvertiserTest {
 		ListView sl = special.findViewById(R.id.listViewEx);
 		assertEquals(Math.min(10, tasks(3)), rows(sl));
 		assertTrue(Arrays.asList("等待领取", "抬价待定", "抬价拒绝", "抬价通过").containsAll(texts(sl, R.id.btn_image_status)));
-		tap(scrollTo(sl, 0));
+		touch(scrollTo(sl, 0));
 		AdAgentDetails details = next(AdAgentDetails.class);
 		assertEquals(Const.ListType.AD_SPECIAL, details.getIntent().getSerializableExtra("type"));
 	}

@@ -1,14 +1,9 @@
 package com.cydatra.ui.advertiser.costs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 
 import com.cydatra.R;
 import com.cydatra.ui.advertiser.edit.EditActivity;
@@ -17,20 +12,15 @@ import com.cydatra.ui.spread.benefit.SpPublicBenefitActivity;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** D12: the advertiser publishes a charity task from the charity screen's wait tab through EditActivity. */
 public class AdBenefitPublishTest extends AdMoneyTest {
 
 	/** Taps a date field and sets the date days from today in its picker. */
 	static void pickDate(Activity a, int field, int days) {
-		click(a, field);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(a, field, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 	}
 
 	/** Home "爱心集结号" -> wait tab -> swipe an approved document -> publish (dates missing first) -> the already tab. */
@@ -38,11 +28,7 @@ public class AdBenefitPublishTest extends AdMoneyTest {
 	public void approvedCharityDocumentIsPublishedFromTheWaitTab() {
 		click(loginAdvertiser(SHOP, PASSWORD), R.id.btn_benefit);
 		SpPublicBenefitActivity benefit = next(SpPublicBenefitActivity.class);
-		View row = row(benefit, "社区义诊，关爱老人健康");
-		HorizontalScrollView swipe = row.findViewById(R.id.hsv);
-		swipe.scrollTo(row.findViewById(R.id.ll_action).getWidth(), 0);
-		tap(row);
-		row.findViewById(R.id.button4).performClick();
+		rowButton(row(benefit, "社区义诊，关爱老人健康"), R.id.button4);
 		EditActivity edit = next(EditActivity.class);
 		assertEquals("公开任务", text(edit, R.id.tv_dy_type));
 		assertEquals(View.GONE, edit.findViewById(R.id.bennefit_lin).getVisibility());

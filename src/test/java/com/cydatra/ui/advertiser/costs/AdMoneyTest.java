@@ -1,11 +1,6 @@
 package com.cydatra.ui.advertiser.costs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,8 +13,6 @@ import com.cydatra.ui.advertiser.AdMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the advertiser money, tip, charity and my-center job tests (D9-D13). They use their own
@@ -57,17 +50,6 @@ public abstract class AdMoneyTest extends AppTest {
 		return v;
 	}
 
-	/** A finger lifted on the row without a swipe. */
-	protected static void tap(View row) {
-		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static void tab(Activity main, int index) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The texts of the money records a list shows. */
 	protected static List<String> records(Activity a, int listId) {
 		ListView list = a.findViewById(listId);
@@ -79,13 +61,6 @@ public abstract class AdMoneyTest extends AppTest {
 
 	protected static double money(String text) {
 		return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
-	}
-
-	/** The class name of the screen the app started last since the previous call, or null. */
-	protected static String started() {
-		Intent last = null, i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = i;
-		return last == null ? null : last.getComponent().getClassName();
 	}
 
 	/** Opens my account from the my-center tab (already shown once) and reads the balance. */

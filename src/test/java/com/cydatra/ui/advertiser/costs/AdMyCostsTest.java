@@ -3,7 +3,6 @@ package com.cydatra.ui.advertiser.costs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -52,8 +51,7 @@ public class AdMyCostsTest extends AdMoneyTest {
 		assertTrue(records(list, R.id.listViewEx).get(0).contains("情人节玫瑰预订八折"));
 
 		// A search that matches nothing empties the list and its total.
-		type(list, R.id.edit, "没有这个任务");
-		list.findViewById(R.id.edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search(list.findViewById(R.id.edit), "没有这个任务");
 		waitUntil("an empty list", () -> records(list, R.id.listViewEx).isEmpty());
 		assertEquals("0.00", text(list, R.id.tv_inf));
 

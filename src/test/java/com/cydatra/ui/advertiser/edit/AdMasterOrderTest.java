@@ -36,7 +36,7 @@ public class AdMasterOrderTest extends AdvertiserTest {
 		assertEquals("夏日特惠：全场饮品第二杯半价", text(edit, R.id.title_text));
 		assertEquals("1.1", text(edit, R.id.et_numCountReward));
 		click(edit, R.id.tv_dy_type);
-		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow types = popup();
 		((ListView) types.getContentView().findViewById(R.id.lvList)).performItemClick(null, 1, 1);
 		assertEquals("特邀任务", text(edit, R.id.tv_dy_type));
 		setDates(edit, 2);

@@ -40,7 +40,7 @@ public class SelectPublishTest extends AdvertiserTest {
 		type(rule, R.id.et_ageStart, "20");
 		type(rule, R.id.et_ageEnd, "30");
 		click(rule, R.id.tv_sex);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item4).performClick();
+		popup().getContentView().findViewById(R.id.tv_item4).performClick();
 		assertEquals("女", text(rule, R.id.tv_sex));
 		click(rule, R.id.llt_changAdrs);
 		pickHangzhou(rule, next(SelectCityActivity.class));
@@ -88,7 +88,7 @@ public class SelectPublishTest extends AdvertiserTest {
 		click(rule, R.id.tv_send);
 		assertEquals("请选择任务类型", lastToast());
 		click(rule, R.id.tv_dy_type);
-		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow types = popup();
 		((ListView) types.getContentView().findViewById(R.id.lvList)).performItemClick(null, 0, 0);
 		assertEquals("群任务", text(rule, R.id.tv_dy_type));
 		setDates(rule, 1);
@@ -140,7 +140,7 @@ public class SelectPublishTest extends AdvertiserTest {
 		waitUntil("the profile and tasks", () -> text(dy, R.id.et_nickname).equals("晨曦小周") && rows(ads) > 0);
 		assertEquals("13900001301 22 学生 650 杭州 餐饮美食\n", text(dy, R.id.et_phone) + " " + text(dy, R.id.et_age) + " " + text(dy, R.id.et_job)
 				+ " " + text(dy, R.id.et_friendNum) + " " + text(dy, R.id.et_adrs) + " " + text(dy, R.id.tv_spreadType));
-		tap(rowShowing(ads, R.id.content_top, "夏日特惠：全场饮品第二杯半价"));
+		touch(rowShowing(ads, R.id.content_top, "夏日特惠：全场饮品第二杯半价"));
 		SpAgentDetails details = next(SpAgentDetails.class);
 		assertEquals(ZHOU, details.getIntent().getStringExtra("otherUserId"));
 		assertFalse(details.getIntent().getBooleanExtra("has_fenxiang", true));
@@ -170,7 +170,7 @@ public class SelectPublishTest extends AdvertiserTest {
 		waitUntil("documents", () -> rows(dl) > 0);
 		View doc = rowShowing(dl, R.id.content_top, title);
 		assertEquals("审核通过", text(doc, R.id.btn_image_status));
-		tap(doc);
+		touch(doc);
 		SelectRuleActivity rule = next(SelectRuleActivity.class);
 		assertEquals(title, text(rule, R.id.title_text));
 		return rule;

@@ -39,7 +39,7 @@ public class SpBankListJobsTest extends SpreaderJobTest {
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.llt_box).getVisibility());
 		ListView tasks = profile.findViewById(R.id.lv_ad);
 		assertFalse(column(tasks, R.id.content_top).isEmpty());
-		release(tasks.getChildAt(1));
+		touch(tasks.getChildAt(1));
 		next(SpAgentDetails.class);
 
 		click(ranks, R.id.btn_two);

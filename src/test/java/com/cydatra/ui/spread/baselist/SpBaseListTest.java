@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 
 import com.cydatra.MyApplication;
 import com.cydatra.R;
-import com.cydatra.ui.spread.SpMainActivity;
 import com.cydatra.ui.spread.SpreaderTest;
 import com.cydatra.view.ClueWindow;
 import com.cydatra.view.MyPullDowanMenuView;
@@ -24,15 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** S4 and S6 to S9 from the task lists, and S16, the hints a new user sees there. */
 public class SpBaseListTest extends SpreaderTest {
-
-	/** Logs the spreader in and opens the list behind the home button. */
-	static ActivityController<SpBaseListActivity> openList(int homeButton) {
-		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
-		click(main, homeButton);
-		ActivityController<SpBaseListActivity> c = open(SpBaseListActivity.class);
-		waitUntil("rows", () -> rows(c.get()) > 0);
-		return c;
-	}
 
 	/** Opens menu m of the filter bar and picks the entry so labelled. */
 	static void filter(SpBaseListActivity list, int m, String label) {
@@ -97,10 +87,10 @@ public class SpBaseListTest extends SpreaderTest {
 
 		swipe(row(list, 0));
 		tap(row(list, 0).findViewById(R.id.button1));
-		waitUntil("the share popup", () -> popup() != null);
-		assertTrue(text(popup().getContentView(), R.id.ad_text).startsWith("分享《新店开业"));
+		waitUntil("the share popup", () -> shownPopup() != null);
+		assertTrue(text(shownPopup().getContentView(), R.id.ad_text).startsWith("分享《新店开业"));
 		ShadowToast.reset();
-		tap(popup().getContentView().findViewById(R.id.cancel)); // changed my mind: nothing is reported
+		tap(shownPopup().getContentView().findViewById(R.id.cancel)); // changed my mind: nothing is reported
 		c.pause().resume();
 		settle();
 		assertNull(lastToast());
@@ -137,14 +127,14 @@ public class SpBaseListTest extends SpreaderTest {
 		swipe(row(list, 0));
 		tap(row(list, 0).findViewById(R.id.button1));
 		ShadowToast.reset();
-		tap(popup().getContentView().findViewById(R.id.tv_delete)); // closed unsent
+		tap(shownPopup().getContentView().findViewById(R.id.tv_delete)); // closed unsent
 		settle();
-		assertNull(popup());
+		assertNull(shownPopup());
 		assertNull(lastToast());
 
 		swipe(row(list, 0));
 		tap(row(list, 0).findViewById(R.id.button1));
-		PopupWindow input = popup();
+		PopupWindow input = shownPopup();
 		((EditText) input.getContentView().findViewById(R.id.et_reason)).setText("这周没有时间");
 		tap(input.getContentView().findViewById(R.id.btn_ok));
 		waitUntil("declined", () -> "已拒绝该任务".equals(lastToast()));
@@ -162,14 +152,14 @@ public class SpBaseListTest extends SpreaderTest {
 		swipe(row(list, 0));
 		tap(row(list, 0).findViewById(R.id.button2));
 		ShadowToast.reset();
-		tap(popup().getContentView().findViewById(R.id.btn_ok)); // no amount: nothing is sent
+		tap(shownPopup().getContentView().findViewById(R.id.btn_ok)); // no amount: nothing is sent
 		settle();
-		assertNull(popup());
+		assertNull(shownPopup());
 		assertNull(lastToast());
 
 		swipe(row(list, 0));
 		tap(row(list, 0).findViewById(R.id.button2));
-		View markUp = popup().getContentView();
+		View markUp = shownPopup().getContentView();
 		((EditText) markUp.findViewById(R.id.et_money)).setText("5");
 		((EditText) markUp.findViewById(R.id.et_reason)).setText("我的粉丝多");
 		tap(markUp.findViewById(R.id.btn_ok));
@@ -182,24 +172,24 @@ public class SpBaseListTest extends SpreaderTest {
 	public void aNewUserSeesTheSearchSwipeAndUpSlideHintsOnce() {
 		ActivityController<SpBaseListActivity> c = openList(R.id.btn_search);
 		c.windowFocusChanged(true);
-		ClueWindow hint = (ClueWindow) popup();
+		ClueWindow hint = (ClueWindow) shownPopup();
 		View image = hint.getContentView().findViewById(R.id.rl_image);
 		assertEquals(R.drawable.sy_sss1, shadowOf(image.getBackground()).getCreatedFromResId());
 		tap(hint.getContentView().findViewById(R.id.v_bnt));
 		assertEquals(R.drawable.sy_zh, shadowOf(image.getBackground()).getCreatedFromResId());
 		tap(hint.getContentView().findViewById(R.id.v_bnt));
-		assertNull(popup());
+		assertNull(shownPopup());
 
 		tap(c.get().findViewById(R.id.btn_right)); // to the grid
-		ClueWindow up = (ClueWindow) popup();
+		ClueWindow up = (ClueWindow) shownPopup();
 		assertEquals(R.drawable.sy_sh, shadowOf(up.getContentView().findViewById(R.id.rl_image).getBackground()).getCreatedFromResId());
 		tap(up.getContentView().findViewById(R.id.v_bnt));
-		assertNull(popup());
+		assertNull(shownPopup());
 
 		tap(c.get().findViewById(R.id.btn_right));
 		tap(c.get().findViewById(R.id.btn_right));
 		c.windowFocusChanged(false).windowFocusChanged(true);
-		assertNull(popup()); // each hint once
+		assertNull(shownPopup()); // each hint once
 	}
 
 	@Test
@@ -208,6 +198,6 @@ public class SpBaseListTest extends SpreaderTest {
 		ActivityController<SpBaseListActivity> c = openList(R.id.btn_search);
 		c.windowFocusChanged(true);
 		tap(c.get().findViewById(R.id.btn_right));
-		assertNull(popup());
+		assertNull(shownPopup());
 	}
 }

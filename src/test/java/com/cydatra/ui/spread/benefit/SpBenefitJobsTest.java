@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cydatra.R;
 import com.cydatra.config.Config;
@@ -27,25 +26,16 @@ import java.net.ServerSocket;
 import java.util.Base64;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /** S14: my charity ads (wait tab), creating and editing one with images, and the published ones (already tab). */
 public class SpBenefitJobsTest extends SpreaderJobTest {
-	long review;
-
 	/** New ads stay 待审核 during a test, unless it says otherwise. */
 	@Before
-	public void holdReview() {
-		review = server.reviewMillis;
-		server.reviewMillis = 3600000;
-	}
-
-	@After
-	public void restoreReview() {
-		server.reviewMillis = review;
+	public void slowReview() {
+		holdReview(3600000);
 	}
 
 	/** S14: create an ad with a title image and two pictures, preview it, edit it (dropping a picture full-screen), delete it. */
@@ -55,28 +45,28 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		SpPublicBenefitActivity b = screen.get();
 		click(b, R.id.right);
 		Intent asked = shadowOf(b).getNextStartedActivityForResult().intent;
-		SpEditRpActivity edit = open(SpEditRpActivity.class).get();
+		SpEditRpActivity edit = nextController(SpEditRpActivity.class).get();
 		fill(edit, "为山区孩子送书");
 		click(edit, R.id.look);
-		String preview = open(DetailWebActivity.class).get().getIntent().getStringExtra("static_url");
+		String preview = nextController(DetailWebActivity.class).get().getIntent().getStringExtra("static_url");
 		assertTrue(preview, preview.contains("/preview/"));
 		click(edit, R.id.save);
 		returnTo(b, asked, edit);
 		ListView wait = list(b, 0);
 		View row = row(wait, R.id.content_top, "为山区孩子送书");
-		assertEquals("待审核", ((TextView) row.findViewById(R.id.btn_image_status)).getText().toString());
+		assertEquals("待审核", text(row, R.id.btn_image_status));
 
-		swipe(row);
+		swipeOpen(row);
 		click(row.findViewById(R.id.button3));
 		asked = shadowOf(b).getNextStartedActivityForResult().intent;
-		SpEditRpActivity again = open(SpEditRpActivity.class).get();
+		SpEditRpActivity again = nextController(SpEditRpActivity.class).get();
 		waitUntil("the form", () -> again.list.size() == 3 && again.list.get(2).getOperat_type() == 7);
 		assertEquals("为山区孩子送书", text(again, R.id.title_edit));
 		assertEquals("公益,读书", text(again, R.id.key_world));
 		String kept = again.list.get(1).getBack_uri();
 		again.list.get(2).findViewById(R.id.image).performClick();
 		Intent full = shadowOf(again).getNextStartedActivityForResult().intent;
-		ImagePagerActivity pager = open(ImagePagerActivity.class).get();
+		ImagePagerActivity pager = nextController(ImagePagerActivity.class).get();
 		assertEquals("1/2", text(pager, R.id.indicator));
 		click(pager, R.id.delete);
 		assertEquals("1/1", text(pager, R.id.indicator));
@@ -89,14 +79,14 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		returnTo(b, asked, again);
 		row = row(wait, R.id.content_top, "为山区孩子送书（修订）");
 		assertFalse(column(wait, R.id.content_top).contains("为山区孩子送书"));
-		swipe(row);
+		swipeOpen(row);
 		click(row.findViewById(R.id.button3));
-		SpEditRpActivity third = open(SpEditRpActivity.class).get();
+		SpEditRpActivity third = nextController(SpEditRpActivity.class).get();
 		waitUntil("the form", () -> third.list.size() == 2 && third.list.get(1).getOperat_type() == 7);
 		assertEquals(kept, third.list.get(1).getBack_uri());
 		third.finish();
 
-		swipe(row);
+		swipeOpen(row);
 		click(row.findViewById(R.id.button1));
 		assertEquals("删除成功", lastToast());
 		assertFalse(column(wait, R.id.content_top).contains("为山区孩子送书（修订）"));
@@ -110,8 +100,8 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		ListView sent = list(screen.get(), 1);
 		assertTrue(column(sent, R.id.content_top).containsAll(List.of("为山区孩子捐一本书", "旧衣回收，温暖冬天")));
 		int shares = shares(sent, "为山区孩子捐一本书");
-		release(row(sent, R.id.content_top, "为山区孩子捐一本书"));
-		ActivityController<SpAgentDetails> details = open(SpAgentDetails.class);
+		touch(row(sent, R.id.content_top, "为山区孩子捐一本书"));
+		ActivityController<SpAgentDetails> details = nextController(SpAgentDetails.class);
 		assertEquals(Const.ListType.BENEFIT_ALREADY, details.get().getIntent().getSerializableExtra("type"));
 		shareByQQ(details);
 		assertEquals("分享成功", lastToast());
@@ -125,7 +115,7 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 	public void saveChecksEachFieldInOrder() throws IOException {
 		SpPublicBenefitActivity b = benefit().get();
 		click(b, R.id.right);
-		SpEditRpActivity edit = open(SpEditRpActivity.class).get();
+		SpEditRpActivity edit = nextController(SpEditRpActivity.class).get();
 		click(edit, R.id.save);
 		assertEquals("标题不为空", lastToast());
 		type(edit, R.id.title_edit, "社区读书会");
@@ -140,7 +130,7 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		assertEquals("链接地址不为空", lastToast());
 		type(edit, R.id.content_two, "http://example.com/reading");
 		click(edit, R.id.look);
-		assertEquals("http://example.com/reading", open(DetailWebActivity.class).get().getIntent().getStringExtra("static_url"));
+		assertEquals("http://example.com/reading", nextController(DetailWebActivity.class).get().getIntent().getStringExtra("static_url"));
 		click(edit, R.id.save);
 		assertEquals("关键字不为空", lastToast());
 		assertFalse(edit.isFinishing());
@@ -151,7 +141,7 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 	public void aFailedUploadIsMarkedAndRetriedByATap() throws IOException {
 		SpPublicBenefitActivity b = benefit().get();
 		click(b, R.id.right);
-		SpEditRpActivity edit = open(SpEditRpActivity.class).get();
+		SpEditRpActivity edit = nextController(SpEditRpActivity.class).get();
 		type(edit, R.id.title_edit, "社区读书会");
 		String url = Config.SERVER_URL;
 		try (ServerSocket gone = new ServerSocket(0)) {
@@ -177,11 +167,11 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		SpPublicBenefitActivity b = benefit().get();
 		ListView wait = list(b, 0);
 		View approved = row(wait, R.id.content_top, "社区图书角，邀您捐一本书");
-		assertEquals("审核通过", ((TextView) approved.findViewById(R.id.btn_image_status)).getText().toString());
+		assertEquals("审核通过", text(approved, R.id.btn_image_status));
 		assertEquals("GONE VISIBLE VISIBLE VISIBLE", buttons(approved));
 		click(b, R.id.right);
 		Intent asked = shadowOf(b).getNextStartedActivityForResult().intent;
-		SpEditRpActivity edit = open(SpEditRpActivity.class).get();
+		SpEditRpActivity edit = nextController(SpEditRpActivity.class).get();
 		fill(edit, "旧书换新知");
 		click(edit, R.id.save);
 		returnTo(b, asked, edit);
@@ -203,7 +193,7 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 	/** Opens 爱心集结号 from the home screen of my spreader. */
 	static ActivityController<SpPublicBenefitActivity> benefit() {
 		click(login(), R.id.btn_benefit);
-		return open(SpPublicBenefitActivity.class);
+		return nextController(SpPublicBenefitActivity.class);
 	}
 
 	/** The list of tab i (0 wait, 1 already), once loaded. */
@@ -258,7 +248,7 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 
 	/** The share count in a published row's bottom line (领取n人 | 阅读n次 | 转发n次). */
 	static int shares(ListView list, String title) {
-		String bottom = ((TextView) row(list, R.id.content_top, title).findViewById(R.id.bottom)).getText().toString();
+		String bottom = text(row(list, R.id.content_top, title), R.id.bottom);
 		return Integer.parseInt(bottom.replaceAll(".*转发(\\d+)次.*", "$1"));
 	}
 }

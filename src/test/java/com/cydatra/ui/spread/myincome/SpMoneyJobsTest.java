@@ -38,8 +38,8 @@ public class SpMoneyJobsTest extends SpreaderJobTest {
 
 		click(main, R.id.btn_mine);
 		ListView mine = next(SpBaseListActivity.class).findViewById(R.id.listViewEx);
-		release(row(mine, R.id.content_top, "亲子阅读营招募"));
-		shareByQQ(open(SpAgentDetails.class));
+		touch(row(mine, R.id.content_top, "亲子阅读营招募"));
+		shareByQQ(nextController(SpAgentDetails.class));
 		assertTrue(lastToast(), lastToast().startsWith("分享成功，获得0.55元"));
 
 		SpMyIncomeActivity income = income(main);
@@ -83,6 +83,7 @@ public class SpMoneyJobsTest extends SpreaderJobTest {
 	public void walletShowsBalanceAndCashRecords() {
 		SpMainActivity main = login();
 		tab(main, 2);
+		settle();
 		String card = text(main, R.id.iv_income);
 		click(main, R.id.tv_wallet);
 		SpMyWalletActivity wallet = next(SpMyWalletActivity.class);
@@ -103,6 +104,7 @@ public class SpMoneyJobsTest extends SpreaderJobTest {
 	public void myCenterShowsTheProfileCardAndOpensAccountPages() {
 		SpMainActivity main = login();
 		tab(main, 2);
+		settle();
 		assertEquals("王芳", text(main, R.id.tv_nick));
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.llt_star)).getChildCount());
 		assertEquals(R.drawable.w_wrz, shadowOf(((ImageView) main.findViewById(R.id.iv_renzheng)).getDrawable()).getCreatedFromResId());
@@ -124,6 +126,7 @@ public class SpMoneyJobsTest extends SpreaderJobTest {
 		click(launch(LoginIdentityActivity.class), R.id.btn_dy_noreg);
 		SpMainActivity main = next(SpMainActivity.class);
 		tab(main, 2);
+		settle();
 		clearStarted();
 		for (int id : new int[] { R.id.tv_withdraw, R.id.tv_account_set, R.id.tv_noticeSet }) {
 			ShadowDialog.reset();

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,7 +21,6 @@ import com.cydatra.view.MyPullDowanMenuView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,48 +35,9 @@ public abstract class SpreaderJobTest extends AppTest {
 		return main;
 	}
 
-	/** Opens tab i of the main screen's bottom bar, as a tap does. */
-	protected static void tab(Activity main, int i) {
-		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(i).performClick();
-		settle();
-	}
-
-	/** Like next(), but keeps the controller (to pause and resume the screen) and skips intents for other apps. */
-	protected static <T extends Activity> ActivityController<T> open(Class<T> type) {
-		Intent[] started = new Intent[1];
-		waitUntil("a started " + type.getSimpleName(), () -> {
-			Intent i;
-			do
-				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			while (i != null && (i.getComponent() == null || !type.getName().equals(i.getComponent().getClassName())));
-			started[0] = i;
-			return i != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup();
-	}
-
 	/** Forgets the screens started so far. */
 	protected static void clearStarted() {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	/** The class of the next screen the app started (without opening it), or null. */
-	protected static String started() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return i == null ? null : i.getComponent().getClassName();
-	}
-
-	/** A finger down and up on a list row, at its corner (no button there): a tap, or with the row scrolled open, the end of a swipe. */
-	protected static void release(View row) {
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
-	/** Swipes a row open to its action buttons. */
-	protected static void swipe(View row) {
-		((HorizontalScrollView) row.findViewById(R.id.hsv)).scrollTo(row.findViewById(R.id.ll_action).getWidth(), 0);
-		release(row);
 	}
 
 	protected static void click(View v) {
@@ -121,10 +74,6 @@ public abstract class SpreaderJobTest extends AppTest {
 		}
 	}
 
-	protected static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** Shares from a task's details through the QQ stand-in; back on the details the share is reported. */
 	protected static void shareByQQ(ActivityController<SpAgentDetails> details) {
 		PopupWindow before = popup();
@@ -139,9 +88,7 @@ public abstract class SpreaderJobTest extends AppTest {
 	/** Searches a list screen by title: the title box opens the search field, Enter sends it. */
 	protected static void search(Activity screen, String title) {
 		((CheckBox) screen.findViewById(R.id.title)).setChecked(true);
-		EditText edit = screen.findViewById(R.id.edit);
-		edit.setText(title);
-		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search((View) screen.findViewById(R.id.edit), title);
 		settle();
 	}
 
