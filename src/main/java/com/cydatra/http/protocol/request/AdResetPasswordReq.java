@@ -1,30 +1,12 @@
 package com.cydatra.http.protocol.request;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 广告主找回密码
+ * 广告主找回密码：与推广员找回密码同样的字段，只是地址不同
  */
-public class AdResetPasswordReq extends PostProtocolReq {
-	String mobile;
-	String password;
-	String verifyCode;
+public class AdResetPasswordReq extends ResetPasswordReq {
 
 	public AdResetPasswordReq(String mobile, String password, String verifyCode) {
-		super();
-		this.mobile = mobile;
-		this.password = password;
-		this.verifyCode = verifyCode;
-	}
-
-	@Override
-	public Map<String, Object> getJsonReq() {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("mobile", mobile);
-		map.put("password", password);
-		map.put("verifyCode", verifyCode);
-		return map;
+		super(mobile, password, verifyCode);
 	}
 
 	@Override
