@@ -326,6 +326,8 @@ public class Backend {
 		} else if (p.length > 2 && p[1].equals("page") && data.optJSONObject("pages").has(key)) {
 			JSONObject page = data.optJSONObject("pages").optJSONObject(key);
 			html = html(page.optString("title"), "", page.optString("body"), "");
+			if (page.has("share"))
+				html = html.replace("</body>", shareControls(abs(new JSONObject(page.optString("share")), base)) + "</body>");
 		} else if (p.length > 2 && (p[1].equals("doc") || p[1].equals("preview") || p[1].equals("task"))) {
 			JSONObject d = find(p[1].equals("doc") ? docs : p[1].equals("task") ? tasks : previews, "id", key);
 			if (d != null)
@@ -351,6 +353,15 @@ public class Backend {
 			if (!img.isEmpty())
 				b.append("<img src=\"").append(esc(img)).append("\" style=\"width:100%\">");
 		return b.append("<p>").append(esc(content).replace("\n", "<br>")).append("</p></body></html>").toString();
+	}
+
+	/** 网页的分享按钮：经 App 的 JS 接口 android 分享到微信好友或朋友圈，App 回调下面两个函数之一报告结果 */
+	static String shareControls(Object share) {
+		return "<p><button onclick=\"android.TtyhShareFriendClient(JSON.stringify(share))\">分享给微信好友</button> "
+				+ "<button onclick=\"android.TtyhTimeLineClient(JSON.stringify(share))\">分享到朋友圈</button></p><p id=\"share_result\"></p>"
+				+ "<script>var share = " + share.toString().replace("</", "<\\/") + ";\n"
+				+ "function TtyhShareCallbackSuccess() { document.getElementById('share_result').textContent = '分享成功'; }\n"
+				+ "function TtyhShareCallbackFailed() { document.getElementById('share_result').textContent = '分享失败'; }</script>";
 	}
 
 	static String esc(String s) {

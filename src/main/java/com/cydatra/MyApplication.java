@@ -79,8 +79,8 @@ public class MyApplication extends Application implements  Cloneable{
     //=======发送微信分享结果
     /**
      * 1 成功
-     * 2 失败
-     * 3 坐席中（默认）
+     * 0 失败
+     * 3 无结果（默认，ShareWebUrl 读后重置）
      */
     int weixin_share_result2 = 3;
     int weixin_share_type= 0;//0        分享到微信好友，1        分享到微信朋友圈

@@ -120,7 +120,7 @@ public class MyPullDowanMenuView extends LinearLayout {
             } else if (type2 != null && type2 == Const.ListType.SP_MINERP_two && menusText.get
                     (i) == Const.MenuType.STATUS) {
                 checkBox.setText(mapMenu.get(menusText.get(i)).get(key));
-            } else if (type != null && type == Const.ListType.SP_SEARCHRP && menusText.get(i) ==
+            } else if (type2 == null && type == Const.ListType.SP_SEARCHRP && menusText.get(i) ==
                     Const.MenuType.KIND) {
                 checkBox.setText(mapMenu.get(menusText.get(i)).get(key));
             } else if (type != null && type == Const.ListType.AD_SEND && menusText.get(i) ==

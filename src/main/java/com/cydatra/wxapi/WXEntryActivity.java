@@ -31,6 +31,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 	@Override
 	public void onResp(BaseResp resp) {
+		// ShareWebUrl.onResume reads this and tells its page the result
+		MyApplication.get().setWeixin_share_result2(resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : 0);
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			MyApplication.get().getLogUtil().d("type:" + resp.getType());

@@ -28,6 +28,7 @@ public class AdAgentDetailsTest extends AdvertiserTest {
 		AdBaseListActivity mine = taskList(main, R.id.btn_mine);
 		ListView lv = mine.findViewById(R.id.listViewEx);
 		filter(mine, Const.MenuType.ZHONGLEI, 2);
+		settle(); // the filter's reply first, so that it can't come after the search's
 		search(mine.findViewById(R.id.edit), "夏日");
 		waitUntil("the group task", () -> rows(lv) == 1);
 		touch(row(lv, 0));

@@ -22,18 +22,25 @@ import com.cydatra.ui.spread.baselist.SpBaseListActivity;
 import com.cydatra.ui.spread.benefit.SpPublicBenefitActivity;
 import com.cydatra.view.MyDialog;
 import com.cydatra.view.MyPullDowanMenuView;
+import com.cydatra.wxapi.WXEntryActivity;
 
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S1 to S3: the spreader's home tab, its banner and the ad kinds tab; the guest's guarded entries. */
 public class SpHomeTest extends SpreaderTest {
 
 	@Test
-	public void homeShowsBannerAndCountsAndTheOngoingListMatches() {
+	public void homeShowsBannerAndCountsAndTheirListsMatch() {
 		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
 		waitUntil("counts and banner", () -> !text(main, R.id.tv_going_count).isEmpty() && main.findViewById(R.id.slider) != null);
 		assertEquals(main.getString(R.string.app_name_one), text(main, R.id.title));
@@ -49,6 +56,12 @@ public class SpHomeTest extends SpreaderTest {
 		click(main, R.id.going_lin);
 		SpBaseListActivity list = next(SpBaseListActivity.class);
 		waitUntil("the ongoing list holds the counted " + going, () -> rows(list) == going);
+
+		int waiting = Integer.parseInt(text(main, R.id.tv_waitsp_count)); // tasks of every kind
+		click(main, R.id.wait_lin);
+		SpBaseListActivity waitList = next(SpBaseListActivity.class);
+		waitUntil("the waiting list holds the counted " + waiting, () -> rows(waitList) == waiting);
+		assertEquals("全部分类", ((MyPullDowanMenuView) waitList.findViewById(R.id.myPullDowanMenuView)).chList.get(1).getText().toString());
 	}
 
 	/** Swipes the banner to slide i and taps it. */
@@ -66,13 +79,27 @@ public class SpHomeTest extends SpreaderTest {
 	}
 
 	@Test
-	public void bannerSlidesOpenTheirPageTaskAndList() {
+	public void bannerSlidesOpenTheirPageTaskAndList() throws Exception {
 		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
 		waitUntil("banner", () -> main.findViewById(R.id.slider) != null);
 
 		tapSlide(main, 0); // linkType 1, shared page
-		WebView web = next(ShareWebUrl.class).findViewById(R.id.web);
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/activity"));
+		ActivityController<ShareWebUrl> page = nextController(ShareWebUrl.class);
+		WebView web = page.get().findViewById(R.id.web);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.endsWith("/page/activity"));
+		// the page's share button, as its script calls the app (Robolectric runs no JavaScript)
+		Matcher share = Pattern.compile("var share = (\\{.*?\\});").matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertTrue(share.find());
+		installWeChat();
+		Object android = shadowOf(web).getJavascriptInterface("android");
+		Method button = android.getClass().getMethod("TtyhShareFriendClient", String.class);
+		button.setAccessible(true);
+		button.invoke(android, share.group(1));
+		page.pause().stop();
+		waitUntil("WeChat's answer", next(WXEntryActivity.class)::isFinishing);
+		page.restart().start().resume();
+		assertEquals("javascript:TtyhShareCallbackSuccess()", shadowOf(web).getLastLoadedUrl());
 
 		tapSlide(main, 1); // linkType 2, public task 4001
 		SpAgentDetails details = next(SpAgentDetails.class);

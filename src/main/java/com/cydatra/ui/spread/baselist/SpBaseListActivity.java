@@ -167,10 +167,9 @@ public class SpBaseListActivity extends BaseActivity implements
             map.put(str, 0);
         }
 
-        // Because type was already collapsed to SP_SEARCHRP above, the SP_SEARCHRP block further
-        // down also runs for this variant, so the same "key" extra ends up under both STATUS and
-        // KIND. type2 is set only when the extras supplied a type, so bundle is non-null in these
-        // blocks.
+        // For the variants "key" is the STATUS preset only; the SP_SEARCHRP block below skips
+        // SP_SEARCHRP_two. type2 is set only when the extras supplied a type, so bundle is
+        // non-null in these blocks.
         if (type2 == ListType.SP_SEARCHRP_two) {
             type = ListType.SP_SEARCHRP;
             right.setText(R.string.sp_home_btn1);
@@ -183,7 +182,7 @@ public class SpBaseListActivity extends BaseActivity implements
             title.setText(R.string.sp_my_rp_title);
             map.put(MenuType.STATUS, bundle.getInt("key"));
         }
-        if (type == ListType.SP_SEARCHRP) {
+        if (type == ListType.SP_SEARCHRP && type2 == null) {
             right.setText(R.string.sp_home_btn1);
             title.setText(R.string.sp_search_rp_title);
             // type can only be SP_SEARCHRP if the extras were present, so bundle is non-null here.
