@@ -224,11 +224,10 @@ public class MyApplication extends Application implements  Cloneable{
 		this.systemInfo = systemInfo;
 	}
 	/**
-	 * Empties the whole "CydaTra" preference file, including login type, first_login and the
-	 * reward dates. The key argument is not consulted.
+	 * Removes the given key from the "CydaTra" preference file. Other keys are kept.
 	 */
 	public void remove(String key) {
-		mPreferences.edit().clear().commit();
+		mPreferences.edit().remove(key).commit();
 	}
 	/**
 	 * 获取服务器地址
