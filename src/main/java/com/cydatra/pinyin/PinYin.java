@@ -26,7 +26,8 @@ public class PinYin {
         setPinyinString(pinyin);
         setSimplePinyin(simplePinyin);
         setIndexKey(indexKey);
-        setFirstWordType(ContactUtils.getFirstWordType(words.charAt(0)));
+        setFirstWordType(TextUtils.isEmpty(words) ? ContactUtils.FIRST_WORD_IS_OTHER
+                : ContactUtils.getFirstWordType(words.charAt(0)));
         if (getFirstWordType() == ContactUtils.FIRST_WORD_IS_OTHER) {
             //出现用户名称为N/A的情况，会导致设置为其他类，并显示字母索引#
             setIndexKey(ContactUtils.INDEX_OTHER_KEY_WORD);
