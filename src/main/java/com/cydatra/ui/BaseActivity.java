@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -89,7 +90,11 @@ public abstract class BaseActivity extends Activity implements ITaskListener {
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         filter.addAction(HANDLE_TIAOZHUAN);
         filter.addAction(MESSAGE_HINTRECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, filter);
+        }
     }
 
     protected void dialog() {
