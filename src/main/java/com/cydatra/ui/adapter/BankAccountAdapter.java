@@ -162,9 +162,9 @@ public class BankAccountAdapter extends BaseAdapter {
 			}
 		});
 		
-		// Every rebind scrolls the row back to closed, so a recycled view never appears swiped
-		// open for another card.
-		if (hold.hsv_item.getScrollX()!=0) {
+		// Every rebind except the row just opened scrolls the row back to closed, so a recycled
+		// view never appears swiped open for another card.
+		if (position != mShowPosition && hold.hsv_item.getScrollX()!=0) {
 			hold.hsv_item.scrollTo(0, 0);
 		}
 		return convertView;
