@@ -290,9 +290,11 @@ public class BaseListAdapter extends BaseAdapter implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// This requires view to be set, which happens only when a row has been swiped open. A
-		// click first snaps that row shut.
-		view.scrollTo(0, 0);// 关闭滑动窗口
+		// view is set only while a row is recorded as swiped open. If it is, a click first snaps
+		// that row shut.
+		if (view != null) {
+			view.scrollTo(0, 0);// 关闭滑动窗口
+		}
 
 		switch (v.getId()) {
 		case R.id.button1:
