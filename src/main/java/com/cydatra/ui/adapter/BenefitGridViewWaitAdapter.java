@@ -98,6 +98,8 @@ public class BenefitGridViewWaitAdapter extends BaseAdapter implements View.OnCl
 		final Document bean = mList.get(position);
 		BitmapUtil.showImageFromnet(bean.getIcon(), holder.image);
 		holder.content.setText(bean.getTitle());
+		// A recycled cell starts unchecked; its previous listener hides the action bar it opened.
+		holder.checkbox.setChecked(false);
 		// Returns how many action buttons are visible for this status, for example 2 for status 5
 		// and 3 for the others.
 		int btn_count = initData(holder, position, bean);
