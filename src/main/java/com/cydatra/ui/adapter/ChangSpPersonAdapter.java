@@ -74,6 +74,7 @@ public class ChangSpPersonAdapter extends BaseAdapter{
 		
 		// An empty grade adds no stars. A non-numeric grade makes parseInt throw
 		// NumberFormatException.
+		holder.llt_star.removeAllViews();
 		if(!user.getGrade().equals("")){
 			addStar(Integer.parseInt(user.getGrade()),holder.llt_star);
 		}
