@@ -40,7 +40,9 @@ public class AdMainActivity extends BaseActivity implements MyTabWidgetAd.OnTabS
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			JpushBean mb = (JpushBean) bundle.getSerializable("jpush");
-			if (mb.getNotifyType() == 1) {
+			if (mb == null) {
+				// No push bean in the extras, so there is nothing to handle.
+			} else if (mb.getNotifyType() == 1) {
 				mIndex = 2;
 			} else {
 				HandlePushSelect.get().handlePush(mb, this);
@@ -94,8 +96,6 @@ public class AdMainActivity extends BaseActivity implements MyTabWidgetAd.OnTabS
 				mAdHomeFragment = new AdHomeFragment();
 				transaction.add(R.id.center_layout, mAdHomeFragment);
 			} else {
-				mAdHomeFragment = new AdHomeFragment();
-				transaction.add(R.id.center_layout, mAdHomeFragment);
 				transaction.show(mAdHomeFragment);
 			}
 			break;

@@ -187,10 +187,15 @@ public class AdHomeFragment extends BaseFragment implements
 		going_lin.setOnClickListener(this);
 
 		// Both requests report back to this fragment. onSuccess tells the results apart by request
-		// type.
+		// type. The banner is asked for here and the counts on every resume.
 		LaunchProtocol(
 				new GetRollPhotoReq(Config.LOGINTYPE_AD),
 				new GetRollPhotoResp(), -1, AdHomeFragment.this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
 		LaunchProtocol(new GetSpAdCountReq(), new GetSpAdCountResp(), -1,
 				AdHomeFragment.this);
 	}
