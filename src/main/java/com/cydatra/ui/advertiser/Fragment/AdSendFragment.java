@@ -463,9 +463,11 @@ public class AdSendFragment extends BaseFragment implements MyPullDowanMenuView.
 		if (req instanceof QueryAdOfficiaReq) {
 			LinkedList<Document>lt = ((QueryAdOfficiaResp)resp).getmList();
 			// A page shorter than Config.every_count is taken as the last page, so pull-to-load is
-			// turned off. Only initView turns it back on.
+			// turned off. A full page turns it back on.
 			if(lt.size() < Config.every_count){
 				mListViewEx.setPullLoadEnable(false);
+			}else{
+				mListViewEx.setPullLoadEnable(true);
 			}
 			
 			// action 2 appends a page, so an empty page is dropped and the current list stays. Any
