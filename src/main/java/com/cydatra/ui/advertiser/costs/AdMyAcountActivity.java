@@ -74,6 +74,7 @@ public class AdMyAcountActivity extends BaseActivity implements ListViewEx.IList
 		// onStart runs again each time the screen returns from recharge or withdrawal, and
 		// onSuccess appends rows. Clearing here stops the first page from being added twice.
 		infos.clear();
+		adapter.notifyDataSetChanged();
 		LaunchProtocol(new QueryCostsReq(), new QueryCostsResp(),
 				R.string.wait, this);
 		// First page: empty cursor and page size 10. The page size must match the "< 10"
