@@ -97,6 +97,7 @@ public class AdMyCostsDetailListActivity extends BaseActivity implements MyPullD
 				// the EditText's default handling.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					hideInputMethod();
+					action = 1;
 					normalListReq("");
 				}
 				return false;
