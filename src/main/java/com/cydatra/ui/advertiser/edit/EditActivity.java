@@ -44,11 +44,13 @@ import com.cydatra.utils.BitmapUtil;
 import com.cydatra.utils.TimeTranslateUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class EditActivity extends BaseActivity implements OnClickListener,OnDateSetListener , OnFocusChangeListener{
@@ -266,7 +268,7 @@ public class EditActivity extends BaseActivity implements OnClickListener,OnDate
 		// The hint above was formatted from the unrounded sum, so it can show more digits than the
 		// field. Only the reward field and the later minimum-amount check use the value rounded to
 		// two decimals.
-		cost_money = Float.parseFloat(new DecimalFormat("0.00").format(cost_money));
+		cost_money = Float.parseFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(cost_money));
 		et_numCountReward.setText(String.valueOf(cost_money));
 		// getAge returns [max, min]. Index 1 (youngest) fills the start age and index 0 (oldest)
 		// the end age. Ages 22, 35 and 28 give start 22, end 35.
