@@ -226,7 +226,7 @@ public class AdGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 				catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}).start();
 	}
