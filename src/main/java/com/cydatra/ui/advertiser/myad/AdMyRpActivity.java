@@ -210,7 +210,7 @@ public class AdMyRpActivity extends BaseActivity implements MyPullDowanMenuView.
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Looper.loop();
+                Looper.myLooper().quit();
             }
         }).start();
     }
