@@ -237,10 +237,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 // Polling stops before the delete is sent. The screen closes only when the delete
                 // succeeds.
                 is_getDate = false;
+                handler.removeMessages(1);
                 LaunchProtocol(new DeleteAdConfigReq(ad_id), new NormalResp(), R.string.wait, this);
                 break;
             case R.id.wait:
                 is_getDate = false;
+                handler.removeMessages(1);
                 startActivity(new Intent(this,AdBaseListActivity.class).putExtra("type", Const.ListType.AD_MINE));
                 finish();
                 break;
@@ -294,6 +296,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back leaves for the own-ad list instead of the previous screen, and stops polling.
         is_getDate = false;
+        handler.removeMessages(1);
         startActivity(new Intent(this,AdBaseListActivity.class).putExtra("type", Const.ListType.AD_MINE));
         finish();
     }
