@@ -445,12 +445,19 @@ public class SelectDocumentActivity extends BaseActivity implements MyPullDowanM
         mListViewEx.stopRefresh();
         main_pull_refresh_view.onFooterRefreshComplete();
         main_pull_refresh_view.onHeaderRefreshComplete();
+        if (req instanceof DeleteAdOfficialReq) {
+            norList.remove(((DeleteAdOfficialReq) req).position);
+            listViewAdapter.setmList(norList);
+            gridViewAdapter.setmList(norList);
+        }
         if (req instanceof QueryAdOfficiaReq) {
             LinkedList<Document> lt = ((QueryAdOfficiaResp) resp).getmList();
             // A page shorter than Config.every_count means nothing more is left, so pull-to-load
-            // is turned off on the list view.
+            // is turned off on the list view; a full page turns it back on.
             if (lt.size() < Config.every_count) {
                 mListViewEx.setPullLoadEnable(false);
+            } else {
+                mListViewEx.setPullLoadEnable(true);
             }
             // When loading more, an empty page leaves the shown data unchanged. A refresh replaces
             // everything, even when the new result is empty.
