@@ -406,6 +406,18 @@ public class SelectDyOtherActivity extends BaseActivity implements
         windowManager.addView(overlay, lp);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlay != null) {
+            handler.removeCallbacks(overlayThread);
+            WindowManager windowManager = (WindowManager) this
+                    .getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(overlay);
+            overlay = null;
+        }
+        super.onDestroy();
+    }
+
     private class ListAdapter extends BaseAdapter {
         private List<ComplexStaffItem> list;
         private LayoutInflater inflater;
