@@ -482,6 +482,8 @@ ListViewEx.ListScrollListener,ListViewEx.IListViewListener,OnGridListener,View.O
 			// pull-to-load is switched off.
 			if(lt.size()<Config.every_count){
 				mListViewEx.setPullLoadEnable(false);
+			}else{
+				mListViewEx.setPullLoadEnable(true);
 			}
 			// action 2 appends a page after the current rows. An empty page returns early and
 			// leaves the adapters untouched. Any other action replaces the whole list.
