@@ -225,16 +225,16 @@ public class AdLoginActivity extends BaseActivity implements View.OnClickListene
 			
 			
 
-			// With launch extras, the main screen opens only if they hold a push bean whose userId
-			// matches the logged-in user; otherwise finish() runs and no screen is started.
+			// With launch extras, the main screen gets them only if they hold a push bean whose userId
+			// matches the logged-in user; otherwise the main screen opens without them.
 			if (bundle != null) {
 				JpushBean bean = (JpushBean) bundle.getSerializable("jpush");
-				if (bean != null)
-					if (MyApplication.get().getUser_2().getId()
-							.equals(bean.getUserId())) {
-						startActivity(new Intent(this, AdMainActivity.class)
-								.putExtras(bundle));
-					}
+				if (bean != null && MyApplication.get().getUser_2().getId()
+						.equals(bean.getUserId())) {
+					startActivity(new Intent(this, AdMainActivity.class)
+							.putExtras(bundle));
+				} else
+					startActivity(new Intent(this, AdMainActivity.class));
 			} else
 				startActivity(new Intent(this, AdMainActivity.class));
 			// Every successful ad login ends this screen, so Back does not return to the login
