@@ -354,6 +354,11 @@ public class AdRegister extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
+		if (city == null) {
+			showToast(R.string.select_city);
+			return;
+		}
+
 		submitRegister();
 	}
 
