@@ -64,6 +64,10 @@ public class LoadingActivity extends BaseActivity {
 							if(mAboutApp.isUpdateFlag()){
 								LoadingActivity.this
 										.finish();
+							}else{
+								startActivity(new Intent(LoadingActivity.this,
+										MyApplication.get().is_first_login() ? NewGuideActivity.class : LoginIdentityActivity.class));
+								LoadingActivity.this.finish();
 							}
 						}
 					}).show();
@@ -124,13 +128,14 @@ public class LoadingActivity extends BaseActivity {
 			mAboutApp = mresp.getmAboutApp();
 			// 和本地版本号做比较，若后台的版本号与本地版本号不同提示是否下载
 			if (mAboutApp.getVersion().equals("")
-					|| mAboutApp.getUrl().equals("")) {
+					|| mAboutApp.getUrl().equals("")
+					|| mAboutApp.getVersion().equals(Config.c_v)) {
 					if(MyApplication.get().is_first_login()){
 						startActivity(new Intent(LoadingActivity.this,
 								NewGuideActivity.class));
 						finish();
 					}else{
-						if(bundle!=null){
+						if(bundle!=null && bundle.getSerializable("jpush")!=null){
 							JpushBean jpushBean=(JpushBean) bundle.getSerializable("jpush");
 							if(jpushBean.getUserType().equals(Config.LOGINTYPE_DY)){
 								startActivity(new Intent(LoadingActivity.this,
