@@ -194,12 +194,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			if (bundle != null) {
 				JpushBean jpushBean = (JpushBean) bundle
 						.getSerializable("jpush");
-				if (jpushBean != null) {
-					if (MyApplication.get().getUser_2().getId()
-							.equals(jpushBean.getUserId())) {
-						startActivity(new Intent(LoginActivity.this,
-								SpMainActivity.class).putExtras(bundle));
-					}
+				if (jpushBean != null && MyApplication.get().getUser_2().getId()
+						.equals(jpushBean.getUserId())) {
+					startActivity(new Intent(LoginActivity.this,
+							SpMainActivity.class).putExtras(bundle));
+				} else {
+					startActivity(new Intent(LoginActivity.this,
+							SpMainActivity.class));
 				}
 			} else {
 				startActivity(new Intent(LoginActivity.this,
