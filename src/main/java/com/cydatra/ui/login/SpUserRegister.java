@@ -348,6 +348,11 @@ public class SpUserRegister extends BaseActivity implements View.OnClickListener
 					}
 			 }
 		}
+		//地址
+		if(city == null) {
+			showToast(R.string.select_city);
+			return;
+		}
 		submitRegister();
 	}
 
