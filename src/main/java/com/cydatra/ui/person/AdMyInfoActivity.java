@@ -191,7 +191,6 @@ public class AdMyInfoActivity extends BaseActivity implements View.OnClickListen
                         strTypes += adKind.getId() + ",";
                     }
                     setTextToTypes(str);
-                    user.setRegion_name(str);
                 } else {
                     tv_spreadType.setText("");
                     strTypes = "";
