@@ -422,4 +422,14 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
 		super.onException(e, req, resp);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlay != null) {
+			handler.removeCallbacks(overlayThread);
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlay);
+			overlay = null;
+		}
+		super.onDestroy();
+	}
+
 }
