@@ -341,6 +341,7 @@ public class SpMyInfoActivity extends BaseActivity implements OnClickListener{
 		ArrayList<Integer> typeChangs=new ArrayList<Integer>();
 		for(int n=0;n<user.getAdType().size();n++){
 			typeChangs.add(user.getAdType().get(n).getId());
+			strTypes+=user.getAdType().get(n).getId()+",";
 		}
 		popWindownSpreadType.addChang(typeChangs);
 		popWindownSpreadType.setDataListener(new WindowDyType.SpreaTypeWindownListener() {
@@ -488,6 +489,7 @@ public class SpMyInfoActivity extends BaseActivity implements OnClickListener{
 			if(clickImgType==2){
 				iv_authentImage.setImageBitmap(bitmap_auth_img);
 				user.setFriend_number_img(imgUrlObj.getUrl());
+				buildImage(5, null, imgUrlObj.getUrl());
 			}
 		}
 		super.onSuccess(req, resp);
