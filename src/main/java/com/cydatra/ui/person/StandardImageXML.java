@@ -54,6 +54,7 @@ public class StandardImageXML extends BaseActivity{
                 @Override
                 public void onLoadingFailed(String imageUri, View view,
                                             FailReason failReason) {
+                    cancleDialog();
                 }
 
                 @Override
