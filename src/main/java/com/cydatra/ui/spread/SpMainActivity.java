@@ -110,8 +110,6 @@ public class SpMainActivity extends BaseActivity implements MyTabWidget.OnTabSel
                     mSpHomeFragment = new SpHomeFragment();
                     transaction.add(R.id.center_layout, mSpHomeFragment);
                 } else {
-                    mSpHomeFragment = new SpHomeFragment();
-                    transaction.add(R.id.center_layout, mSpHomeFragment);
                     transaction.show(mSpHomeFragment);
                 }
                 break;

@@ -192,10 +192,16 @@ public class SpHomeFragment extends BaseFragment implements BaseSliderView.OnSli
         wait_lin.setOnClickListener(this);
         btn_bank.setOnClickListener(this);
         going_lin.setOnClickListener(this);
-        // Both requests are sent on every view creation, and results arrive in onSuccess.
+        // The banner is asked for on view creation and the counts on every resume; results
+        // arrive in onSuccess.
         LaunchProtocol(new GetRollPhotoReq(Config.LOGINTYPE_DY), new GetRollPhotoResp(), -1, this);
-        LaunchProtocol(new GetSpAdCountReq(), new GetSpAdCountResp(), -1, this);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LaunchProtocol(new GetSpAdCountReq(), new GetSpAdCountResp(), -1, this);
     }
 
     @Override
