@@ -127,6 +127,7 @@ ListViewEx.IListViewListener,OnGridListener,View.OnClickListener,PullToRefreshVi
 		super.onResume();
 		// Reloads the first page on every resume, which includes coming back from the detail
 		// screen.
+		action=1;
 		normalListReq("");
 	}
 
@@ -321,6 +322,7 @@ ListViewEx.IListViewListener,OnGridListener,View.OnClickListener,PullToRefreshVi
 			map.put(key, its.get(position));
 			this.view.setText(mList.get(its.get(position)));
 			this.view.setChecked(false);
+			action=1;
 			normalListReq("");
 		}
 		if(parent.getId()==R.id.gridView1){
@@ -349,11 +351,11 @@ ListViewEx.IListViewListener,OnGridListener,View.OnClickListener,PullToRefreshVi
 		}
 		if(id==R.id.button2){
 			showToast("position:"+this.position);
-			view.scrollTo(0, 0);
+			if(item_view!=null)item_view.scrollTo(0, 0);
 		}
 		if(id==R.id.button3){
 			showToast("position:"+this.position);
-			view.scrollTo(0, 0);
+			if(item_view!=null)item_view.scrollTo(0, 0);
 		}
 	}
 	void normalListReq(String id){
@@ -376,6 +378,8 @@ ListViewEx.IListViewListener,OnGridListener,View.OnClickListener,PullToRefreshVi
 			// A page shorter than Config.every_count is the last one, so pull-to-load stops.
 			if(lt.size()<Config.every_count){
 				mListViewEx.setPullLoadEnable(false);
+			}else {
+				mListViewEx.setPullLoadEnable(true);
 			}
 			// An empty load-more page returns without touching the adapters. A refresh clears
 			// first, so an empty result empties both views.
