@@ -380,9 +380,8 @@ public class BenefitWaitFragment extends BaseFragment implements
 		if (req instanceof QueryAdOfficiaReq) {
 			LinkedList<Document> lt = ((QueryAdOfficiaResp) resp).getmList();
 			// A page shorter than Config.every_count is taken as the last one, so load-more stays
-			// off until the list view is rebuilt.
-			if (lt.size() < Config.every_count)
-				mListViewEx.setPullLoadEnable(false);
+			// off until a later response returns a full page.
+			mListViewEx.setPullLoadEnable(lt.size() >= Config.every_count);
 			// action is read when the response arrives, not when the request was sent. 2 appends a
 			// page; anything else replaces the list. An empty page on load-more returns early, so
 			// adapters are not reset.
