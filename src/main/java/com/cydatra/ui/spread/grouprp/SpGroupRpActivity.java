@@ -198,7 +198,7 @@ public class SpGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}).start();
 	}
