@@ -123,6 +123,7 @@ public class SpMyIncomeDetailListActivity extends BaseActivity implements MyPull
 				// lets the key event still reach the EditText.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					hideInputMethod();
+					action = 1;
 					normalListReq("");
 				}
 				return false;
