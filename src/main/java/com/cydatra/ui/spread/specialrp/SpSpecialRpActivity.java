@@ -248,7 +248,7 @@ public class SpSpecialRpActivity extends BaseActivity implements MyPullDowanMenu
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Looper.loop();
+                Looper.myLooper().quit();
             }
         }).start();
     }
