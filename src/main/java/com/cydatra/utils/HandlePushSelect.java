@@ -248,7 +248,6 @@ public class HandlePushSelect implements ITaskListener {
 	}
 
 	public static void ImageSlideAdToPage(Context context, ImageInfo error) {
-		linkSwitch:
 		switch (Integer.valueOf(error.getLinkType())) {
 		case 1:
 			if (error.isIs_share()) {
@@ -263,8 +262,8 @@ public class HandlePushSelect implements ITaskListener {
 			switch (Integer.valueOf(error.getPublishType())) {
 			case 1:
 				intent.putExtra("type", ListType.AD_MINE);
-				// leaves without opening the details page
-				break linkSwitch;
+				// goes on to open the details page
+				break;
 			case 2:
 				intent.putExtra("type", ListType.AD_GROUP);
 				break;
