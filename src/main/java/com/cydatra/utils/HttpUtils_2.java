@@ -25,9 +25,9 @@ import org.apache.commons.httpclient.methods.multipart.ByteArrayPartSource;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.conn.params.ConnRoutePNames;
 
 /**
  * @func HttpUtil通信组件类。
@@ -173,6 +173,7 @@ public class HttpUtils_2 {
                         	parts.add(fp);
                         } else {
                         	postMethod.addParameter(name, String.valueOf(value));
+                        	parts.add(new StringPart(name, String.valueOf(value), "UTF-8"));
                         }
                         // 添加参数至BODY
                         buffer.append("{" + entry.getKey() + "," + entry.getValue() + "}");
@@ -330,10 +331,11 @@ public class HttpUtils_2 {
         HttpClientParams params = new HttpClientParams();
         params.setSoTimeout(mSocketTimeout);
         params.setConnectionManagerTimeout(mConnectTimeout);
-        if (proxy != null) {
-            params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
-        }
         client = new HttpClient(params);
+        client.getHttpConnectionManager().getParams().setConnectionTimeout(mConnectTimeout);
+        if (proxy != null) {
+            client.getHostConfiguration().setProxy(proxy.getHostName(), proxy.getPort());
+        }
 
         return client;
     }
