@@ -92,12 +92,13 @@ public class MyRelativeLayout extends RelativeLayout implements ITaskListener{
 			    	// Walks backwards and stops before index 0, so the list head is left out and
 			    	// the map keeps reverse order.
 			    	for(int i=list.size()-1;i>0;i--){
+			    		if(list.get(i)==MyRelativeLayout.this)
+			    			index=map.size();
 			    		// Items not yet uploaded fall back to a local cache file named by their
 			    		// hashCode.
 			    		if(list.get(i).getBack_uri()==null){
 			    			map.put(list.get(i).hashCode(), FileUtils.IMAGE_CACHE_UPLOAD+list.get(i).hashCode()+".jpg");
 			    		}else{
-			    			index=0;
 			    			map.put(list.get(i).hashCode(), list.get(i).getBack_uri());
 			    		}
 			    	}
