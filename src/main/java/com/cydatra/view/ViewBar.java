@@ -23,9 +23,9 @@ public class ViewBar extends View {
 			case 1:
 				int i = (Integer) msg.obj;
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
-				// On the last tick (currentTick == length - 1) the bar snaps to full screen width
+				// On the last tick (msg.arg1 == length - 1) the bar snaps to full screen width
 				// instead of the scaled width, and onBarOk fires.
-				if (length == (currentTick + 1)) {
+				if (length == (msg.arg1 + 1)) {
 					lp.width = screenWidth;
 					onBarOk.onBarOk();
 				} else {
@@ -64,6 +64,7 @@ public class ViewBar extends View {
 						currentTick = i;
 						Message msg = new Message();
 						msg.what = 1;
+						msg.arg1 = i;
 						int p = (int) ( prog * i);
 						msg.obj = p;
 						handler.sendMessage(msg);
