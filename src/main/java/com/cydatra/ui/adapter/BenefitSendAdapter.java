@@ -218,7 +218,9 @@ public class BenefitSendAdapter extends BaseAdapter implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// Snaps the remembered row shut without animation before reporting the click.
-		view.scrollTo(0, 0);
+		if (view != null) {
+			view.scrollTo(0, 0);
+		}
 
 		switch (v.getId()) {
 		case R.id.button1:

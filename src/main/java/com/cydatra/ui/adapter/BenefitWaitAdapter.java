@@ -213,7 +213,9 @@ View.OnClickListener {
 
 		// Uses view, open_holder and mOnListListener set by a swipe that opened a row. The
 		// callback gets the open row's position from mShowPosition.
-		view.scrollTo(0, 0);
+		if (view != null) {
+			view.scrollTo(0, 0);
+		}
 		switch (v.getId()) {
 		case R.id.button1:
 
