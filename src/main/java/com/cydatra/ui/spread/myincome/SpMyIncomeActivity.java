@@ -95,6 +95,7 @@ public class SpMyIncomeActivity extends BaseActivity implements ListViewEx.IList
 		// This runs on every onStart, so the list is emptied before both requests are sent again.
 		// Coming back from another screen reloads the data rather than adding to it.
 		infos.clear();
+		adapter.notifyDataSetChanged();
 		LaunchProtocol(new QueryMyAssetRecordReq(), new QueryMyAssetRecordResp(), R.string.wait, this);
 		// The trailing 5 must match the size check in onSuccess. Load-more is enabled only when 5
 		// or more records come back.

@@ -92,6 +92,7 @@ public class SpMyWalletActivity extends BaseActivity implements ListViewEx.IList
 		super.onStart();
 		// onSuccess always appends, so the list is cleared here before every reload.
 		infos.clear();
+		adapter.notifyDataSetChanged();
 		LaunchProtocol(new QueryMyAssetRecordReq(), new QueryMyAssetRecordResp(), R.string.wait, this);
 		// Same list request as the income screen, but with "2" instead of "1" and a page size of
 		// 10. onLoadMore repeats these values.
