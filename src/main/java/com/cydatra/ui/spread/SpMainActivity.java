@@ -42,11 +42,13 @@ public class SpMainActivity extends BaseActivity implements MyTabWidget.OnTabSel
         initEvents();
 
         // A push with notifyType 1 opens tab 2. Other push types go to HandlePushSelect. Extras
-        // must carry a JpushBean under "jpush", since bean is used unchecked.
+        // without a JpushBean under "jpush" are left alone.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             JpushBean bean = (JpushBean) bundle.getSerializable("jpush");
-            if (bean.getNotifyType() == 1) {
+            if (bean == null) {
+                // No push bean in the extras, so there is nothing to handle.
+            } else if (bean.getNotifyType() == 1) {
                 mIndex = 2;
             } else
                 HandlePushSelect.get().handlePush(bean, this);
