@@ -180,7 +180,7 @@ public class RegisterJobsTest extends AppTest {
 		String[][] steps = { { "et_phone", "135000", "phone_erro" }, { "et_phone", "13500000099", "nick_erro" },
 				{ "et_nickname", " ", "nick_erro" }, { "et_nickname", "某人", "pwd_erro" }, { "et_pssw", "12345", "pwd_erro" },
 				{ "et_pssw", "123456", "identity_erro" }, { "et_identify", "123456", "age_erro" }, { "et_age", "30", "email_erro" },
-				{ "et_email", "a@b", "email_erro" } };
+				{ "et_email", "a@b", "email_erro" }, { "et_email", "a@b.cn", "select_city" } };
 		for (String[] step : steps) {
 			type(reg, id(step[0]), step[1]);
 			click(reg, R.id.btn_borCcc);

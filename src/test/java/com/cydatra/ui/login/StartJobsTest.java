@@ -173,6 +173,14 @@ public class StartJobsTest extends AppTest {
 			server.release("1.2", false);
 			press(again, DialogInterface.BUTTON_POSITIVE);
 			assertServed(installed());
+
+			// a retry declined goes on, as the upgrade is not forced
+			launch(LoadingActivity.class);
+			AlertDialog second = dialog("软件升级", again);
+			server.release("1.1", false);
+			press(second, DialogInterface.BUTTON_POSITIVE);
+			press(dialog("下载失败是否重新下载", second), DialogInterface.BUTTON_NEGATIVE);
+			next(LoginIdentityActivity.class);
 		} finally {
 			server.release("1.1", false);
 		}

@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cydatra.R;
 import com.cydatra.ui.details.SpAgentDetails;
+import com.cydatra.ui.login.LoginActivity;
 import com.cydatra.ui.login.LoginIdentityActivity;
 import com.cydatra.ui.share.ShareWebUrl;
+import com.cydatra.ui.spread.Fragment.SpHomeFragment;
 import com.cydatra.ui.spread.baselist.SpBaseListActivity;
 import com.cydatra.ui.spread.benefit.SpPublicBenefitActivity;
 import com.cydatra.view.MyDialog;
@@ -41,7 +44,10 @@ public class SpHomeTest extends SpreaderTest {
 
 	@Test
 	public void homeShowsBannerAndCountsAndTheirListsMatch() {
-		SpMainActivity main = loginSpreader(SPREADER, PASSWORD);
+		click(launch(LoginIdentityActivity.class), R.id.btn_dy);
+		login(next(LoginActivity.class), SPREADER, PASSWORD);
+		ActivityController<SpMainActivity> home = nextController(SpMainActivity.class);
+		SpMainActivity main = home.get();
 		waitUntil("counts and banner", () -> !text(main, R.id.tv_going_count).isEmpty() && main.findViewById(R.id.slider) != null);
 		assertEquals(main.getString(R.string.app_name_one), text(main, R.id.title));
 		assertEquals(View.GONE, main.findViewById(R.id.roll_image).getVisibility());
@@ -62,6 +68,12 @@ public class SpHomeTest extends SpreaderTest {
 		SpBaseListActivity waitList = next(SpBaseListActivity.class);
 		waitUntil("the waiting list holds the counted " + waiting, () -> rows(waitList) == waiting);
 		assertEquals("全部分类", ((MyPullDowanMenuView) waitList.findViewById(R.id.myPullDowanMenuView)).chList.get(1).getText().toString());
+
+		// back on the home, its one home fragment asks for the counts again
+		((TextView) main.findViewById(R.id.tv_going_count)).setText("");
+		home.pause().resume();
+		waitUntil("the counts again", () -> text(main, R.id.tv_going_count).equals(String.valueOf(going)));
+		assertEquals(1, main.getFragmentManager().getFragments().stream().filter(f -> f instanceof SpHomeFragment).count());
 	}
 
 	/** Swipes the banner to slide i and taps it. */

@@ -1,17 +1,27 @@
 package com.cydatra.ui.advertiser.searchrp;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cydatra.R;
 import com.cydatra.ui.advertiser.AdMainActivity;
 import com.cydatra.ui.advertiser.AdvertiserTest;
+import com.cydatra.ui.advertiser.baselist.AdBaseListActivity;
 import com.cydatra.ui.advertiser.edit.AdMasterOrder;
 import com.cydatra.ui.advertiser.edit.EditActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** D5: after a public publish ScanActivity waits for takers and ChangSpPerson keeps listing them. */
 public class ScanTest extends AdvertiserTest {
@@ -46,6 +56,16 @@ public class ScanTest extends AdvertiserTest {
 		assertEquals("晨曦小吴", nick(lv, 0));
 		lv.performItemClick(row(lv, 0), 0, 0);
 		assertEquals(WU, next(DyDetailActivity.class).getIntent().getStringExtra("user_id"));
+
+		// takers found, then 查看任务 within the 2.5 s: the task list opens, the takers' list does not
+		ScanActivity again = launch(ScanActivity.class, new Intent().putExtra("ad_id", task));
+		waitUntil("the takers found", () -> again.findViewById(R.id.jie_image).getVisibility() == View.VISIBLE);
+		click(again, R.id.wait);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		List<String> opened = new ArrayList<>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			opened.add(i.getComponent().getClassName());
+		assertEquals(List.of(AdBaseListActivity.class.getName()), opened);
 	}
 
 	/** The spreader claims the public task in their own app. */
