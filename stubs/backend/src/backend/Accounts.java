@@ -1,5 +1,5 @@
 /*
- * 后台替身（stand-in for the app's backend server）, part 1 (issue 7): start-up lookups, accounts,
+ * 后台替身（stand-in for the app's backend server）, part 1: start-up lookups, accounts,
  * profiles and settings, payout accounts and cash, money records and rankings.
  */
 package backend;

@@ -1,5 +1,5 @@
 /*
- * 后台替身（stand-in for the app's backend server）, part 2 (issue 8): home banner and counters,
+ * 后台替身（stand-in for the app's backend server）, part 2: home banner and counters,
  * ad documents, publishing, task lists and details, the spreader's share actions, price raises,
  * tips and push taps.
  */
