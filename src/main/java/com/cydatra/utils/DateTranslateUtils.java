@@ -33,7 +33,7 @@ public class DateTranslateUtils {
 	public static String mathProportion(String x, String y) {
 		String k;
 		float a = Float.valueOf(x).floatValue();
-		float b = (float) Float.valueOf(y).floatValue();
+		float b = Float.valueOf(y).floatValue();
 		if (b == 0) {
 			k = "0";
 		} else {

@@ -104,7 +104,7 @@ public class BenefitGridViewWaitAdapter extends BaseAdapter implements View.OnCl
 		// and 3 for the others.
 		int btn_count = initData(holder, position, bean);
 		final LinearLayout view = holder.ll_action;
-		final CheckBox box = (CheckBox) holder.checkbox;
+		final CheckBox box = holder.checkbox;
 		view.setTag(btn_count); // 处理动画的按钮的数量
 		
 		// Set again on every bind, so a recycled checkbox drives the action bar of the row now

@@ -22,7 +22,7 @@ public class QQShareActivity extends BaseActivity {
 	
 	@Override
 	public void initView() {
-		Bundle bundle = (Bundle) getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if(bundle!=null)
 			mShareInfo = (ShareInfo) bundle.getSerializable("shareInfo");
 		// 分享类型(必须)

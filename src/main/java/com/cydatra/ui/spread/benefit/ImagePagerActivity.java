@@ -105,7 +105,7 @@ ArrayList<String> mList = new ArrayList<String>();
 			Iterator it = mapImage.getMap().keySet().iterator();
 			while (it.hasNext()) {
 				Integer key = (Integer) it.next();
-				String value = (String) mapImage.getMap().get(key);
+				String value = mapImage.getMap().get(key);
 				if(value.equals(mList.get(pagerPosition))){
 					mList2.add(key);
 					it.remove();

@@ -98,7 +98,7 @@ public class SpEditRpActivity extends BaseActivity implements View.OnClickListen
 			if(type==Const.ListType.BENEFIT_WAT){
 				lin.setVisibility(8);
 			}
-			is_edit = (boolean)bundle.getBoolean("is_edit");
+			is_edit = bundle.getBoolean("is_edit");
 			if(is_edit) {
 				official_id = bundle.getString("official_id");
 				// In edit mode the fields are filled only when this query succeeds. onSuccess then
