@@ -16,7 +16,6 @@ public class ViewBar extends View {
 	OnBarOk onBarOk;
 	int length = -1;
 	int screenWidth = -1;
-	int currentTick = -1;
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -61,7 +60,6 @@ public class ViewBar extends View {
 			public void run() {
 				try {
 					for (int i = 0; i < length; i++) {
-						currentTick = i;
 						Message msg = new Message();
 						msg.what = 1;
 						msg.arg1 = i;

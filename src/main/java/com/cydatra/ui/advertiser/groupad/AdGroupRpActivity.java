@@ -2,7 +2,6 @@ package com.cydatra.ui.advertiser.groupad;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -216,7 +215,7 @@ public class AdGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 
 			@Override
 			public void run() {
-				Looper.prepare();// 展示列表动画
+				// 展示列表动画
 				try {
 					while (addHeight) {
 						Thread.sleep(5);
@@ -226,7 +225,6 @@ public class AdGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 				catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.myLooper().quit();
 			}
 		}).start();
 	}

@@ -2,7 +2,6 @@ package com.cydatra.ui.advertiser.myad;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -199,7 +198,6 @@ public class AdMyRpActivity extends BaseActivity implements MyPullDowanMenuView.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 try {
                     // Posts a grow step about every 5 ms until case 1 reaches the full height and
                     // clears addHeight.
@@ -210,7 +208,6 @@ public class AdMyRpActivity extends BaseActivity implements MyPullDowanMenuView.
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Looper.myLooper().quit();
             }
         }).start();
     }

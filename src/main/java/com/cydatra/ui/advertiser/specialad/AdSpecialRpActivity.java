@@ -2,7 +2,6 @@ package com.cydatra.ui.advertiser.specialad;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -201,7 +200,6 @@ public class AdSpecialRpActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				try {
 					while (addHeight) {
 						Thread.sleep(5);
@@ -210,7 +208,6 @@ public class AdSpecialRpActivity extends BaseActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.myLooper().quit();
 			}
 		}).start();
 	}

@@ -2,7 +2,6 @@ package com.cydatra.ui.spread.grouprp;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -187,7 +186,6 @@ public class SpGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 		new Thread(new Runnable() {
 			public void run() 
 			{
-				Looper.prepare();
 				try {
 					// This loop runs until message 1 clears addHeight. Each pass posts to handler,
 					// which was built on the main thread, so the layout changes run there.
@@ -198,7 +196,6 @@ public class SpGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.myLooper().quit();
 			}
 		}).start();
 	}

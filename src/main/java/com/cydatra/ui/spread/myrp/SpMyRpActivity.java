@@ -2,7 +2,6 @@ package com.cydatra.ui.spread.myrp;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -251,7 +250,6 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 
 			@Override
 			public void run() {
-				Looper.prepare(); 
 				try {
 					while(addHeight ){
 						
@@ -261,7 +259,6 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.myLooper().quit();
 			}
 		}).start();
 	}

@@ -2,7 +2,6 @@ package com.cydatra.ui.spread.search;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -220,7 +219,6 @@ public class SpSearchActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				Looper.prepare();
 				try {
 					while (addHeight) {
 						Thread.sleep(5);
@@ -229,7 +227,6 @@ public class SpSearchActivity extends BaseActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Looper.myLooper().quit();
 			}
 		}).start();
 	}

@@ -2,7 +2,6 @@ package com.cydatra.ui.spread.specialrp;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -239,7 +238,6 @@ public class SpSpecialRpActivity extends BaseActivity implements MyPullDowanMenu
 
             @Override
             public void run() {
-                Looper.prepare();
                 try {
                     while (addHeight) {
                         Thread.sleep(5);
@@ -248,7 +246,6 @@ public class SpSpecialRpActivity extends BaseActivity implements MyPullDowanMenu
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Looper.myLooper().quit();
             }
         }).start();
     }
