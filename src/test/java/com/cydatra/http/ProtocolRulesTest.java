@@ -42,15 +42,19 @@ public class ProtocolRulesTest extends AppTest {
 	public void signHashesUserTimeClientAndValuesInKeyOrder() throws Exception {
 		Map<String, Object> h = new AddSuggestReq("b", "a").getJsonHeader();
 		assertEquals("", h.get("user_id"));
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", h.get("sign")); // no user: the MD5 of ""
+		// no user: the empty user id, then the rest as for a user
+		assertEquals(md5("" + h.get("timestamp") + Config.c_v + "android" + h.get("user_type") + "ab"), h.get("sign"));
 
 		loginSpreader(SPREADER, PASSWORD);
 		h = new AddSuggestReq("b", "a").getJsonHeader();
 		assertEquals("1001", h.get("user_id"));
 		// keys sorted: contact ("a") before content ("b")
-		String signed = "1001" + h.get("timestamp") + Config.c_v + "android" + Config.LOGINTYPE_DY + "ab";
+		assertEquals(md5("1001" + h.get("timestamp") + Config.c_v + "android" + Config.LOGINTYPE_DY + "ab"), h.get("sign"));
+	}
+
+	static String md5(String signed) throws Exception {
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
-		assertEquals(String.format("%032x", new BigInteger(1, md5)), h.get("sign"));
+		return String.format("%032x", new BigInteger(1, md5));
 	}
 
 	@Test

@@ -57,9 +57,9 @@ public abstract class PostProtocolReq implements Request {
 
 		}
 		try {
-			// without a logged-in user the whole signed text is empty
-			return FileUtils.MD5.getMD5(MyApplication.get().getUser_2() == null ? ""
-					: MyApplication.get().getUser_2().getId()
+			// without a logged-in user the user id part is empty, as in the user_id header
+			return FileUtils.MD5.getMD5((MyApplication.get().getUser_2() == null ? ""
+					: MyApplication.get().getUser_2().getId())
 					+ timestamp
 					+ Config.c_v
 					+ Config.c_s
