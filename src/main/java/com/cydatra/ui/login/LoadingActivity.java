@@ -211,5 +211,11 @@ public class LoadingActivity extends BaseActivity {
 				finish();
 			}
 		}
+		// A failed version check goes on as if no upgrade was announced.
+		if (request instanceof GetSoftVersionReq && !isFinishing()) {
+			startActivity(new Intent(LoadingActivity.this,
+					MyApplication.get().is_first_login() ? NewGuideActivity.class : LoginIdentityActivity.class));
+			finish();
+		}
 	}
 }

@@ -48,7 +48,7 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
-	public void withoutTheServerTheSplashSaysSoAndStays() throws Exception {
+	public void withoutTheServerTheSplashSaysSoAndGoesOn() throws Exception {
 		int closed;
 		try (ServerSocket s = new ServerSocket(0)) {
 			closed = s.getLocalPort();
@@ -56,9 +56,8 @@ public class StartJobsTest extends AppTest {
 		Config.SERVER_URL = Config.SERVER_URL.replaceFirst(":\\d+$", ":" + closed);
 		LoadingActivity loading = launch(LoadingActivity.class);
 		waitUntil("the network toast", () -> "网络异常".equals(lastToast()));
-		settle(); // 过了淡入，版本检查也失败
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(loading.isFinishing());
+		next(NewGuideActivity.class); // 过了淡入，版本检查也失败，照常往下走
+		assertTrue(loading.isFinishing());
 	}
 
 	@Test
