@@ -134,19 +134,29 @@ public class ShareWebUrl extends BaseActivity{
 			}
 		}
 		@JavascriptInterface
-		public void TtyhShareFriendClient(String jsonMsg) {
-			fillMInfo(jsonMsg);
-			mPackageManager = getPackageManager();
-			regToWx();
-			shareToWeixin();
+		public void TtyhShareFriendClient(final String jsonMsg) {
+			// the page calls in on the WebView's bridge thread; the share shows dialogs and views
+			runOnUiThread(new Runnable() {
+				public void run() {
+					fillMInfo(jsonMsg);
+					mPackageManager = getPackageManager();
+					regToWx();
+					shareToWeixin();
+				}
+			});
 		}
 
 		@JavascriptInterface
-		public void TtyhTimeLineClient(String jsonMsg) {
-			fillMInfo(jsonMsg);
-			mPackageManager = getPackageManager();
-			regToWx();
-			shareToFriend();
+		public void TtyhTimeLineClient(final String jsonMsg) {
+			// the page calls in on the WebView's bridge thread; the share shows dialogs and views
+			runOnUiThread(new Runnable() {
+				public void run() {
+					fillMInfo(jsonMsg);
+					mPackageManager = getPackageManager();
+					regToWx();
+					shareToFriend();
+				}
+			});
 		}
 	}
 	

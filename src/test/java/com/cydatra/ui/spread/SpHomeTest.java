@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,7 +108,8 @@ public class SpHomeTest extends SpreaderTest {
 		Object android = shadowOf(web).getJavascriptInterface("android");
 		Method button = android.getClass().getMethod("TtyhShareFriendClient", String.class);
 		button.setAccessible(true);
-		button.invoke(android, share.group(1));
+		Executors.newSingleThreadExecutor().submit(() -> button.invoke(android, share.group(1))).get(); // the WebView's bridge thread
+		shadowOf(Looper.getMainLooper()).idle();
 		page.pause().stop();
 		waitUntil("WeChat's answer", next(WXEntryActivity.class)::isFinishing);
 		page.restart().start().resume();
