@@ -37,6 +37,7 @@ ArrayList<String> mList = new ArrayList<String>();
 	public static final String EXTRA_IMAGE_INDEX = "image_index";
 
 	private static final String STATE_POSITION = "STATE_POSITION";
+	private static final String STATE_DELETED = "STATE_DELETED";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,6 +55,15 @@ ArrayList<String> mList = new ArrayList<String>();
 	    	while(it.hasNext()){
 	    		mList.add((String) it.next());
 	    	}
+		}
+
+		if (savedInstanceState != null) {
+			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			// The images deleted before the screen was recreated stay deleted.
+			mList2 = savedInstanceState.getIntegerArrayList(STATE_DELETED);
+			for (Integer key : mList2) {
+				mList.remove(mapImage.getMap().remove(key));
+			}
 		}
 
 		mPager = (HackyViewPager) findViewById(R.id.pager);
@@ -80,14 +90,12 @@ ArrayList<String> mList = new ArrayList<String>();
 				pagerPosition = arg0;
 			}
 		});
-		if (savedInstanceState != null) {
-			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
+		outState.putIntegerArrayList(STATE_DELETED, mList2);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -66,9 +67,17 @@ public class SpBenefitJobsTest extends SpreaderJobTest {
 		String kept = again.list.get(1).getBack_uri();
 		again.list.get(2).findViewById(R.id.image).performClick();
 		Intent full = shadowOf(again).getNextStartedActivityForResult().intent;
-		ImagePagerActivity pager = nextController(ImagePagerActivity.class).get();
+		ActivityController<ImagePagerActivity> turned = nextController(ImagePagerActivity.class);
+		ImagePagerActivity pager = turned.get();
 		assertEquals("1/2", text(pager, R.id.indicator));
+		((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+		pager = turned.recreate().get(); // rotated: the second page stays the one shown
+		assertEquals("2/2", text(pager, R.id.indicator));
+		assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+		((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(0);
 		click(pager, R.id.delete);
+		assertEquals("1/1", text(pager, R.id.indicator));
+		pager = turned.recreate().get(); // and the deleted picture stays deleted
 		assertEquals("1/1", text(pager, R.id.indicator));
 		click(pager, R.id.back);
 		returnTo(again, full, pager);
