@@ -296,6 +296,7 @@ public class AdGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 				}
 			}
 			if (simpAdapter == null) {
+				simpAdapter = new SimpAdapter(this, mList);
 				menu_list.setAdapter(simpAdapter);
 			}
 			menu_rel.setVisibility(View.VISIBLE);

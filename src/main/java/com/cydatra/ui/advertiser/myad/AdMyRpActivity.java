@@ -312,6 +312,7 @@ public class AdMyRpActivity extends BaseActivity implements MyPullDowanMenuView.
                 }
             }
             if (simpAdapter==null) {
+                simpAdapter=new SimpAdapter(this, mList);
                 menu_list.setAdapter(simpAdapter);
             }
             menu_rel.setVisibility(View.VISIBLE);

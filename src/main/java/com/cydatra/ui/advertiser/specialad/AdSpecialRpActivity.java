@@ -330,6 +330,7 @@ public class AdSpecialRpActivity extends BaseActivity implements
 				}
 			}
 			if (simpAdapter == null) {
+				simpAdapter = new SimpAdapter(this, mList);
 				menu_list.setAdapter(simpAdapter);
 			}
 			menu_rel.setVisibility(View.VISIBLE);

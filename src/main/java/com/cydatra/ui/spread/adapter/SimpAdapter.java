@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydatra.R;
+import com.cydatra.bean.MenuTag;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +44,19 @@ public class SimpAdapter extends BaseAdapter {
 			list2.add(e);
 			list.add(mList.get(e));
 		}
+	}
+
+	/** Menu list of tags; row i shows tag i's name under key i. */
+	public SimpAdapter(Context context, List<MenuTag> tags) {
+		this(context, names(tags));
+	}
+
+	static Map<Integer, String> names(List<MenuTag> tags) {
+		Map<Integer, String> names = new LinkedHashMap<Integer, String>();
+		for (int i = 0; i < tags.size(); i++) {
+			names.put(i, tags.get(i).getName());
+		}
+		return names;
 	}
 
 	@Override

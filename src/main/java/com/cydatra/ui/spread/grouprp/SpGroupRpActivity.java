@@ -282,6 +282,7 @@ public class SpGroupRpActivity extends BaseActivity implements MyPullDowanMenuVi
 			}
 			if(simpAdapter==null)
 			{
+				simpAdapter=new SimpAdapter(this, mList);
 				menu_list.setAdapter(simpAdapter);
 			}
 			menu_rel.setVisibility(View.VISIBLE);

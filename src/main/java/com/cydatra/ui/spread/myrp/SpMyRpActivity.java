@@ -334,6 +334,7 @@ PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListe
 			}
 
 			if(simpAdapter == null){
+				simpAdapter = new SimpAdapter(this, mList);
 				menu_list.setAdapter(simpAdapter);
 			}
 			menu_rel.setVisibility(View.VISIBLE);

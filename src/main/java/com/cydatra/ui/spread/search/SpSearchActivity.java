@@ -337,6 +337,7 @@ public class SpSearchActivity extends BaseActivity implements
 					mList.add(tag);
 				}
 			}
+			simpAdapter = new SimpAdapter(this, mList);
 			menu_list.setAdapter(simpAdapter);
 			menu_rel.setVisibility(View.VISIBLE);
 		}

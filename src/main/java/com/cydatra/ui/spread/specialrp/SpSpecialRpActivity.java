@@ -329,6 +329,7 @@ public class SpSpecialRpActivity extends BaseActivity implements MyPullDowanMenu
                 }
             }
             if (simpAdapter == null) {
+                simpAdapter = new SimpAdapter(this, mList);
                 menu_list.setAdapter(simpAdapter);
             }
 
