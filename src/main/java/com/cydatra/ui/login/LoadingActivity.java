@@ -65,9 +65,7 @@ public class LoadingActivity extends BaseActivity {
 								LoadingActivity.this
 										.finish();
 							}else{
-								startActivity(new Intent(LoadingActivity.this,
-										MyApplication.get().is_first_login() ? NewGuideActivity.class : LoginIdentityActivity.class));
-								LoadingActivity.this.finish();
+								goOn();
 							}
 						}
 					}).show();
@@ -113,6 +111,13 @@ public class LoadingActivity extends BaseActivity {
 		});
 	}
 	
+	/** Opens the guide on a first run, else the identity chooser, and closes the splash. */
+	void goOn() {
+		startActivity(new Intent(LoadingActivity.this,
+				MyApplication.get().is_first_login() ? NewGuideActivity.class : LoginIdentityActivity.class));
+		finish();
+	}
+
 	public void upgradVersion(String url, String downloadPath) {
 		FileUtils.init();
 		ApkDownload apkDownload=new ApkDownload(url, downloadPath, this, downlaodListener);
@@ -213,9 +218,7 @@ public class LoadingActivity extends BaseActivity {
 		}
 		// A failed version check goes on as if no upgrade was announced.
 		if (request instanceof GetSoftVersionReq && !isFinishing()) {
-			startActivity(new Intent(LoadingActivity.this,
-					MyApplication.get().is_first_login() ? NewGuideActivity.class : LoginIdentityActivity.class));
-			finish();
+			goOn();
 		}
 	}
 }
